@@ -1,0 +1,45 @@
+package com.raltaza.belediyem;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.raltaza.belediyem.util.GeniusAdapter;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
+
+/**
+ * Full-screen pager over the static RealSectionDetailActivity.geniusGallery. That array must be
+ * filled before this starts.
+ */
+public class SectionGalleryActivity extends Activity {
+
+	private GalleryViewPager mViewPager;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.gallery);
+		
+		
+		String[] dafuq = RealSectionDetailActivity.geniusGallery;
+		
+		List<String> items = new ArrayList<String>();
+
+		Collections.addAll(items, dafuq);
+
+		GeniusAdapter pagerAdapter = new GeniusAdapter(this, items);
+		
+		
+
+		mViewPager = (GalleryViewPager) findViewById(R.id.viewer);
+
+		// Keeps one page loaded on each side of the current one.
+		mViewPager.setOffscreenPageLimit(1);
+
+		mViewPager.setAdapter(pagerAdapter);
+	}
+}
