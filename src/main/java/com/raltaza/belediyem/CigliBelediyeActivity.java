@@ -42,7 +42,7 @@ import com.raltaza.belediyem.classmanager.InternetConnectionManager;
 import com.raltaza.belediyem.classmanager.WindowsControll;
 import com.raltaza.belediyem.classmanager.WindowsManager;
 import com.raltaza.belediyem.classmanager.setScreenCigli;
-import com.raltaza.belediyem.util.ConnectionCheckClass;
+import com.raltaza.belediyem.classmanager.CoreClass;
 import com.raltaza.belediyem.util.PollFileHandler;
 import com.raltaza.belediyem.util.ProjectsFileHandler;
 import com.raltaza.belediyem.util.SectionsFileHandler;
@@ -192,9 +192,9 @@ public class CigliBelediyeActivity extends Activity {
 		setContentView(R.layout.activity_cigli);
 		icm = InternetConnectionManager.getInstence();
 		new AsyncCheckInternet().execute();
-		ConnectionCheckClass ccc = new ConnectionCheckClass(
+		CoreClass ccc = CoreClass.getInstance(
 				getApplicationContext());
-		System.out.println("CCC STATE :" + ccc.getConnState());
+		System.out.println("CCC STATE :" + ccc.getConnectionState());
 		setScreenCigli = new setScreenCigli();
 
 		metrics = new DisplayMetrics();

@@ -1,0 +1,35 @@
+package com.google.android.gms.maps.model;
+
+/**
+ * Stand-in for Google Maps' CameraPosition (com.google.android.gms.maps.model): where the map's
+ * camera looks (its target at the view's centre) and its zoom level (the world is 256 * 2^zoom
+ * pixels wide).
+ */
+public final class CameraPosition {
+	public final LatLng target;
+	public final float zoom;
+
+	private CameraPosition(LatLng target, float zoom) {
+		this.target = target;
+		this.zoom = zoom;
+	}
+
+	public static final class Builder {
+		private LatLng target;
+		private float zoom;
+
+		public Builder target(LatLng target) {
+			this.target = target;
+			return this;
+		}
+
+		public Builder zoom(float zoom) {
+			this.zoom = zoom;
+			return this;
+		}
+
+		public CameraPosition build() {
+			return new CameraPosition(target, zoom);
+		}
+	}
+}
