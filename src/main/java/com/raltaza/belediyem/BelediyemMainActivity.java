@@ -128,8 +128,7 @@ public class BelediyemMainActivity extends Activity {
 			largScreenWidthSlider = (int) (oranLargScreenSlider * widthSlider);
 			windowsManager.setSliderButtonWidth(largScreenWidthSlider);
 		}
-		// Ids must be set before the touch listeners run, since setDisable and startIntent read
-		// them.
+		// Ids must be set before the touch listeners run, since startIntent reads them.
 		setButtonId();
 		// The lists must exist before setBackgroundImage, animFinsh and setDisable, which all loop
 		// over them.
@@ -218,8 +217,7 @@ public class BelediyemMainActivity extends Activity {
 	}
 
 	public void setButtonId() {
-		// Ids 1 to 8 are what startIntent branches on and what setDisable turns into a list index
-		// (id minus one).
+		// Ids 1 to 8 are what startIntent branches on.
 		baskanSlider.setId(1);
 		newsSlider.setId(2);
 		projelerSlider.setId(3);
@@ -399,13 +397,12 @@ public class BelediyemMainActivity extends Activity {
 
 
 	/**
-	 * Disables every list position except id minus one, where the touched view is enabled instead.
-	 * animFinsh(true) undoes this.
+	 * Disables every slider except the touched one, which is enabled. animFinsh(true) undoes this.
 	 */
 	public void setDisable(View v) {
 
 		for (int index = 0; index < arraySliderButton.size(); index++) {
-			if (index==v.getId()-1) {
+			if (arraySliderButton.get(index)==v) {
 				v.setEnabled(true);
 			} else {
 				arraySliderButton.get(index).setEnabled(false);
@@ -433,7 +430,7 @@ public class BelediyemMainActivity extends Activity {
 	}
 
 	/**
-	 * The order here fixes the pairing with imgId and the meaning of list positions in setDisable.
+	 * The order here fixes the pairing with imgId.
 	 */
 	public void addArray() {
 		arraySliderBackgroundButton = new ArrayList<Button>();

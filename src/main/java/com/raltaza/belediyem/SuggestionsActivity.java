@@ -596,6 +596,7 @@ public class SuggestionsActivity extends FragmentActivity {
 								removeLoc.setVisibility(View.INVISIBLE);
 								geniusSpace.setVisibility(View.INVISIBLE);
 								setLocationImg.setClickable(true);
+								latitude = longitude = "0";
 								dialog.dismiss();
 							}
 
