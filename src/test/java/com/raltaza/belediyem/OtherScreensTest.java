@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
@@ -107,8 +107,8 @@ public class OtherScreensTest {
 	}
 
 	/** Lets the app run until the check holds (at most 20 s of fake time). */
-	private static void until(BooleanSupplier done) {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+	private static void until(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 100 && !done.call(); i++) {
 			AppHost.settle(200);
 		}
 	}
@@ -147,7 +147,7 @@ public class OtherScreensTest {
 	}
 
 	@Test
-	public void projectButtonsLoadTheirBundledListsAndOfflineShowsStoredRows() {
+	public void projectButtonsLoadTheirBundledListsAndOfflineShowsStoredRows() throws Exception {
 		Activity projects = open(ProjectsActivity.class, 100);
 		String[] first = { "Kent Meydanı Düzenlemesi", "Kapalı Yüzme Havuzu", "Her Çocuğa Üç Fidan" };
 		int[] buttons = { R.id.proje1, R.id.proje2, R.id.proje3 };
@@ -198,7 +198,7 @@ public class OtherScreensTest {
 
 	@Test
 	@Config(shadows = JdkXml.class)
-	public void servicesListTheTitlesOfTheirFeed() {
+	public void servicesListTheTitlesOfTheirFeed() throws Exception {
 		Activity services = open(ServicesActivity.class, 100);
 		ListView list = (ListView) services.findViewById(R.id.serviceList);
 		until(() -> list.getAdapter() != null);
@@ -207,7 +207,7 @@ public class OtherScreensTest {
 	}
 
 	@Test
-	public void cardTestShowsACardPerProjectOfItsFeed() {
+	public void cardTestShowsACardPerProjectOfItsFeed() throws Exception {
 		ViewGroup scroll = (ViewGroup) open(CardViewTestActivity.class, 100).findViewById(R.id.lytScrl);
 		until(() -> scroll.getChildCount() > 0);
 		List<CardView> shown = children(scroll, CardView.class);
@@ -233,7 +233,7 @@ public class OtherScreensTest {
 
 	@Test
 	@Config(shadows = OneAddressGeocoder.class)
-	public void magicMapShowsTheEventOnTheMapWithItsAddress() {
+	public void magicMapShowsTheEventOnTheMapWithItsAddress() throws Exception {
 		Address address = new Address(new java.util.Locale("tr", "TR"));
 		address.setThoroughfare("Atatürk Caddesi");
 		address.setAdminArea("İzmir");
@@ -274,7 +274,7 @@ public class OtherScreensTest {
 		NewsJasonParser news = new NewsJasonParser(app);
 		Field title = NewsJasonParser.class.getDeclaredField("title");
 		title.setAccessible(true);
-		until(() -> { try { return title.get(news) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+		until(() -> title.get(news) != null);
 		assertEquals("Bahar Şenliği Cumartesi Başlıyor", title.get(news));
 		Properties form = new Properties();
 		File[] sent = posted.listFiles();
