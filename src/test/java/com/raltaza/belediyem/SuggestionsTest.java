@@ -299,7 +299,9 @@ public class SuggestionsTest {
 		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
 			NetworkInfo info = ShadowNetworkInfo.newInstance(up ? DetailedState.CONNECTED : DetailedState.DISCONNECTED, type, 0, true,
 					up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-			cm.setActiveNetworkInfo(up ? info : null);
+			if (up) {
+				cm.setActiveNetworkInfo(info);
+			}
 			cm.setNetworkInfo(type, info);
 		}
 	}
