@@ -1,16 +1,20 @@
 package com.raltaza.belediyem;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.IOException;
 import java.net.Socket;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +22,8 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Test helper: runs the app's activities the way Android chains them, on Robolectric's looper.
@@ -49,6 +55,20 @@ public class AppHost {
 		return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
 	}
 
+	/** Puts the device on or off the network, as the active network and as mobile and wifi. */
+	public static void network(boolean up) {
+		ShadowConnectivityManager cm = shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE));
+		cm.setActiveNetworkInfo(null);
+		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
+			NetworkInfo info = ShadowNetworkInfo.newInstance(up ? DetailedState.CONNECTED : DetailedState.DISCONNECTED, type, 0, true,
+					up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+			if (up) {
+				cm.setActiveNetworkInfo(info);
+			}
+			cm.setNetworkInfo(type, info);
+		}
+	}
+
 	/** Lets the main looper run for the given time, giving background threads real time to answer. */
 	public static void settle(long millis) {
 		for (long t = 0; t < millis; t += 20) {
@@ -59,6 +79,14 @@ public class AppHost {
 				Thread.currentThread().interrupt();
 			}
 		}
+	}
+
+	/** Lets the app run until the condition holds, for 20 s of app time at most, and asserts it. */
+	public static void await(BooleanSupplier done) {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			settle(200);
+		}
+		assertTrue(done.getAsBoolean());
 	}
 
 	@SuppressWarnings("unchecked")

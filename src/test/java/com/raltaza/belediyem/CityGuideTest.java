@@ -13,7 +13,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -81,16 +80,11 @@ public class CityGuideTest {
 
 	private Activity loaded(Activity guide) {
 		ListView list = guide.findViewById(R.id.sectionsListView);
-		await(() -> list.getAdapter() != null);
+		AppHost.await(() -> list.getAdapter() != null);
 		return guide;
 	}
 
 	/** Lets the app run until done, for at most 10 s of fake time (images load on real threads). */
-	private static void await(BooleanSupplier done) {
-		for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-			AppHost.settle(200);
-		}
-	}
 
 	private static String rows(Activity screen) {
 		ListView list = screen.findViewById(R.id.sectionsListView);
@@ -151,7 +145,7 @@ public class CityGuideTest {
 		assertEquals(KentRehberiChildDetailActivity.class, place.getClass());
 		assertEquals("Veriler alınıyor", shadowOf(KentRehberiChildDetailActivity.dialog).getTitle().toString());
 		ImageView photo = place.findViewById(R.id.imageViewSec);
-		await(() -> photo.getDrawable() != null && !KentRehberiChildDetailActivity.dialog.isShowing());
+		AppHost.await(() -> photo.getDrawable() != null && !KentRehberiChildDetailActivity.dialog.isShowing());
 		assertNotNull(photo.getDrawable());
 		assertFalse(KentRehberiChildDetailActivity.dialog.isShowing());
 		assertEquals(HOSPITAL, text(place, R.id.textViewTit));

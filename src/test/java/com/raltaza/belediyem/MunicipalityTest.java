@@ -17,8 +17,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
@@ -98,16 +95,6 @@ public class MunicipalityTest {
 		AppHost.settle(2000);
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			assertNotNull(((ImageView) pager.getChildAt(i)).getDrawable());
-		}
-	}
-
-	/** No active network; mobile and wifi read as disconnected (CoreClass.getConnectionState reads both). */
-	private static void offline() {
-		ConnectivityManager cm = (ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
-		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
-			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true,
-					NetworkInfo.State.DISCONNECTED));
 		}
 	}
 
@@ -226,7 +213,7 @@ public class MunicipalityTest {
 
 	@Test
 	public void offlineWithoutCacheShowsToastOnEveryGate() {
-		offline();
+		AppHost.network(false);
 		Activity page = municipality();
 		for (int id : new int[] { R.id.hizmetButtonBel, R.id.birimButtonBel, R.id.galleryButtonBel }) {
 			page.findViewById(id).performClick();
@@ -243,7 +230,7 @@ public class MunicipalityTest {
 
 	@Test
 	public void offlineWithCacheListsTheCachedServices() throws Exception {
-		offline();
+		AppHost.network(false);
 		Activity page = municipality();
 		try (FileOutputStream out = page.openFileOutput("servicesjson.txt", Context.MODE_PRIVATE)) {
 			out.write("[{\"id\":9,\"title\":\"Önbellek\",\"content\":\"\",\"video\":\"\",\"photos\":[]}]".getBytes(StandardCharsets.UTF_8));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
 import android.content.Context;
@@ -50,17 +49,11 @@ public class NewsTest {
 		Intent next = AppHost.nextStarted();
 		assertEquals(NewsActivity.class.getName(), next.getComponent().getClassName());
 		Activity news = AppHost.follow(next, 500);
-		waitFor(() -> ((ViewPager) news.findViewById(R.id.newsPager)).getAdapter() != null);
+		AppHost.await(() -> ((ViewPager) news.findViewById(R.id.newsPager)).getAdapter() != null);
 		return news;
 	}
 
 	/** Lets the app run until done (the image loaders and loopj answer from real threads). */
-	private static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			AppHost.settle(100);
-		}
-		assertTrue(done.getAsBoolean());
-	}
 
 	private static View page() {
 		return NewsTouchObserver.getInstance().getCurrentItem().getView();
@@ -93,8 +86,8 @@ public class NewsTest {
 		assertEquals("Bahar Şenliği Cumartesi Başlıyor", text(page, R.id.lblTitle));
 		assertEquals("Kent Meydanı'nda üç gün sürecek şenlikte konserler ve çocuk etkinlikleri var.", text(page, R.id.textSpot));
 		// The strip's first image from the feed (600 px wide) replaces the bundled 48 px placeholder.
-		waitFor(() -> ((BitmapDrawable) page.findViewById(R.id.imageHolder).getBackground()).getBitmap().getWidth() == 600);
-		waitFor(() -> ((ImageView) page.findViewById(R.id.imageMap)).getDrawable() != null);
+		AppHost.await(() -> ((BitmapDrawable) page.findViewById(R.id.imageHolder).getBackground()).getBitmap().getWidth() == 600);
+		AppHost.await(() -> ((ImageView) page.findViewById(R.id.imageMap)).getDrawable() != null);
 		assertTrue(shadowOf((WebView) page.findViewById(R.id.contentWebView)).getLastLoadDataWithBaseURL().data
 				.contains("Konserler her akşam 20.00'de başlıyor."));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.mmMap).getVisibility());
@@ -115,7 +108,7 @@ public class NewsTest {
 		Activity gallery = AppHost.follow(AppHost.nextStarted(), 500);
 		ViewPager viewer = (ViewPager) gallery.findViewById(R.id.viewer);
 		assertEquals(2, viewer.getAdapter().getCount());
-		waitFor(() -> ((ImageView) viewer.getChildAt(0)).getDrawable() != null);
+		AppHost.await(() -> ((ImageView) viewer.getChildAt(0)).getDrawable() != null);
 	}
 
 	@Test

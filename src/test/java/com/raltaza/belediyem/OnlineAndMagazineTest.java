@@ -9,7 +9,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -45,12 +44,6 @@ public class OnlineAndMagazineTest {
 	}
 
 	/** Lets the app run until done (loopj and the image loader answer from real threads). */
-	private static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			AppHost.settle(100);
-		}
-		assertTrue(done.getAsBoolean());
-	}
 
 	/** The page the WebView was given, as the backend stand-in serves it. */
 	private static String shownPage(Activity activity, int webView) throws Exception {
@@ -62,10 +55,10 @@ public class OnlineAndMagazineTest {
 
 	/** The shelf's rows once both issues are listed. */
 	private static ListView shelf(Activity list) {
-		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		AppHost.await(() -> !ShadowDialog.getLatestDialog().isShowing());
 		MagazineShelfFragment shelf = (MagazineShelfFragment) ((FragmentActivity) list).getSupportFragmentManager()
 				.findFragmentById(R.id.magazinFragmentHolder);
-		waitFor(() -> shelf.getListView().getChildCount() == 2);
+		AppHost.await(() -> shelf.getListView().getChildCount() == 2);
 		return shelf.getListView();
 	}
 
@@ -82,7 +75,7 @@ public class OnlineAndMagazineTest {
 		View row = rows.getChildAt(1);
 		assertEquals("Nisan 2014", ((TextView) row.findViewById(R.id.magazineRowTitle)).getText().toString());
 		assertEquals("Örnek Kent Dergisi Sayı 2", ((TextView) row.findViewById(R.id.magazineRowSubTitle)).getText().toString());
-		waitFor(() -> ((ImageView) row.findViewById(R.id.magazineThumb)).getDrawable() != null);
+		AppHost.await(() -> ((ImageView) row.findViewById(R.id.magazineThumb)).getDrawable() != null);
 	}
 
 	@Test
@@ -105,7 +98,7 @@ public class OnlineAndMagazineTest {
 		assertTrue(answer.renameTo(aside));
 		try {
 			Activity list = open(R.id.btnAnket, MagazineListActivity.class);
-			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+			AppHost.await(() -> !ShadowDialog.getLatestDialog().isShowing());
 			assertNull(((FragmentActivity) list).getSupportFragmentManager().findFragmentById(R.id.magazinFragmentHolder));
 		} finally {
 			assertTrue(aside.renameTo(answer));

@@ -14,7 +14,6 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import android.app.Activity;
@@ -66,7 +65,7 @@ public class PollTest {
 		int before = posts().size();
 		answerAll(polls, 1);
 		AppHost.findByText(polls.getWindow().getDecorView(), "Gonder").performClick();
-		await(() -> posts().size() == before + 2 && "Gönderildi".equals(ShadowToast.getTextOfLatestToast()));
+		AppHost.await(() -> posts().size() == before + 2 && "Gönderildi".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("ANKET", PollActivity.getDefaults("ANKET", AppHost.app()));
 		List<Path> posts = posts();
 		assertEquals(before + 2, posts.size());
@@ -115,7 +114,7 @@ public class PollTest {
 		Path moved = hide(data("post_objects/poll"));
 		try {
 			AppHost.findByText(polls.getWindow().getDecorView(), "Gonder").performClick();
-			await(() -> "Gönderim başarısız. Bağlantınızı kontrol edin.".equals(ShadowToast.getTextOfLatestToast()));
+			AppHost.await(() -> "Gönderim başarısız. Bağlantınızı kontrol edin.".equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
 			Files.move(moved, data("post_objects/poll"));
 		}
@@ -128,17 +127,11 @@ public class PollTest {
 		main.findViewById(R.id.btnOnlineIslemler).performClick();
 		Activity polls = AppHost.follow(AppHost.nextStarted(), 200);
 		assertEquals(PollActivity.class, polls.getClass());
-		await(() -> AppHost.findByText(polls.getWindow().getDecorView(), "Gonder") != null);
+		AppHost.await(() -> AppHost.findByText(polls.getWindow().getDecorView(), "Gonder") != null);
 		return polls;
 	}
 
 	/** Lets the app run until done, in steps well under the 8 s fallback to the cache. */
-	private static void await(BooleanSupplier done) {
-		for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
-			AppHost.settle(200);
-		}
-		assertTrue(done.getAsBoolean());
-	}
 
 	private static void assertForm(Activity polls) {
 		LinearLayout list = polls.findViewById(R.id.pollLinearL);

@@ -12,7 +12,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -77,11 +76,6 @@ public class ProjectsTest {
 	}
 
 	/** Images load on real threads: lets the app run until done, for at most 10 s of fake time. */
-	private void await(BooleanSupplier done) {
-		for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-			AppHost.settle(200);
-		}
-	}
 
 	private Intent click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
@@ -96,7 +90,7 @@ public class ProjectsTest {
 		assertEquals(feed.replace("\n", ""), new ProjectsFileHandler().readProjectsJson(AppHost.app()));
 		List<CardView> cards = cards(projects);
 		assertEquals(2, cards.size());
-		await(() -> ((ImageView) cards.get(0).findViewById(R.id.cardImage)).getDrawable() != null
+		AppHost.await(() -> ((ImageView) cards.get(0).findViewById(R.id.cardImage)).getDrawable() != null
 				&& ((ImageView) cards.get(1).findViewById(R.id.cardImage)).getDrawable() != null);
 		String[] titles = { PARK, LIBRARY };
 		for (int i = 0; i < 2; i++) {
@@ -122,7 +116,7 @@ public class ProjectsTest {
 		Activity detail = openDetail(openProjects(), 0);
 		assertEquals(ProjectCardViewDetailActivity.class, detail.getClass());
 		ImageView map = (ImageView) detail.findViewById(R.id.imageMap);
-		await(() -> !ProjectCardViewDetailActivity.dialog.isShowing() && map.getDrawable() != null);
+		AppHost.await(() -> !ProjectCardViewDetailActivity.dialog.isShowing() && map.getDrawable() != null);
 		assertFalse(ProjectCardViewDetailActivity.dialog.isShowing());
 		assertNotNull(((ImageView) detail.findViewById(R.id.imageViewSec)).getDrawable());
 		assertEquals(PARK, ((TextView) detail.findViewById(R.id.titleProjects)).getText().toString());
@@ -199,7 +193,7 @@ public class ProjectsTest {
 	@Test
 	public void projectWithoutLocationOrVideoHidesMapVideoAndGallery() {
 		Activity detail = openDetail(openProjects(), 1);
-		await(() -> !ProjectCardViewDetailActivity.dialog.isShowing());
+		AppHost.await(() -> !ProjectCardViewDetailActivity.dialog.isShowing());
 		assertFalse(ProjectCardViewDetailActivity.dialog.isShowing());
 		assertEquals(LIBRARY, ((TextView) detail.findViewById(R.id.titleProjects)).getText().toString());
 		assertEquals(View.INVISIBLE, detail.findViewById(R.id.mmMap).getVisibility());

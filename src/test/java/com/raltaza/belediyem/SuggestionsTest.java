@@ -18,7 +18,6 @@ import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import android.app.Activity;
@@ -39,9 +38,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.NetworkInfo.DetailedState;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -59,8 +55,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowConnectivityManager;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import com.raltaza.belediyem.classmanager.CoreClass;
@@ -125,14 +119,14 @@ public class SuggestionsTest {
 		here.setLatitude(37.87);
 		here.setLongitude(32.49);
 		LocationManager device = (LocationManager) form.getSystemService(Context.LOCATION_SERVICE);
-		await(() -> !shadowOf(device).getLocationUpdateListeners().isEmpty());
+		AppHost.await(() -> !shadowOf(device).getLocationUpdateListeners().isEmpty());
 		shadowOf(device).simulateLocation(here);
 		TextView address = form.findViewById(R.id.addressSpace);
-		await(() -> address.getText().toString().startsWith("Meram"));
+		AppHost.await(() -> address.getText().toString().startsWith("Meram"));
 		ImageView map = form.findViewById(R.id.setLocationImage);
 		Drawable button = map.getDrawable();
 		map.performClick();
-		await(() -> map.getDrawable() != button);
+		AppHost.await(() -> map.getDrawable() != button);
 		assertTrue(map.getDrawable() instanceof BitmapDrawable);
 		assertEquals("Meram Atatürk Caddesi Konya\n", address.getText().toString());
 		ImageView remove = form.findViewById(R.id.removeLocation);
@@ -195,7 +189,7 @@ public class SuggestionsTest {
 	@Test
 	public void offlineTheFormIsKeptAndTheServiceSendsItOnceOnline() throws Exception {
 		openForm();
-		network(false);
+		AppHost.network(false);
 		AppHost.settle(200);
 		int before = posts().size();
 		fill("ayse@example.com", "12345678905");
@@ -210,11 +204,11 @@ public class SuggestionsTest {
 		assertEquals(before, posts().size());
 		// Still offline: the service started itself again for the next 10 s.
 		nextService();
-		network(true);
+		AppHost.network(true);
 		service.startCommand(0, 2);
-		await(() -> posts().size() > before);
+		AppHost.await(() -> posts().size() > before);
 		assertEquals("Ayşe Yılmaz", posts().get(before).getProperty("sender_name"));
-		await(() -> SENT.equals(ShadowToast.getTextOfLatestToast()));
+		AppHost.await(() -> SENT.equals(ShadowToast.getTextOfLatestToast()));
 		NotificationManager nm = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals("Başarıyla gönderildi. Tekrar istek/şikayet göndermek için tıklayın.",
 				shadowOf(nm).getNotification(1).extras.getCharSequence("android.text").toString());
@@ -230,7 +224,7 @@ public class SuggestionsTest {
 		Path moved = Files.move(answer, Files.createTempFile("suggestiontest", null), StandardCopyOption.REPLACE_EXISTING);
 		try {
 			form.findViewById(R.id.sendSuggestionButton).performClick();
-			await(() -> "Gönderim başarısız".equals(ShadowToast.getTextOfLatestToast()));
+			AppHost.await(() -> "Gönderim başarısız".equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
 			Files.move(moved, answer);
 		}
@@ -258,7 +252,7 @@ public class SuggestionsTest {
 	private Properties send() throws Exception {
 		int before = posts().size();
 		form.findViewById(R.id.sendSuggestionButton).performClick();
-		await(() -> posts().size() > before && form.isFinishing());
+		AppHost.await(() -> posts().size() > before && form.isFinishing());
 		return posts().get(before);
 	}
 
@@ -290,27 +284,6 @@ public class SuggestionsTest {
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(button).performClick();
 		AppHost.settle(100);
-	}
-
-	/** Both networks up (wifi active) or down. */
-	private static void network(boolean up) {
-		ShadowConnectivityManager cm = shadowOf((ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE));
-		cm.setActiveNetworkInfo(null);
-		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
-			NetworkInfo info = ShadowNetworkInfo.newInstance(up ? DetailedState.CONNECTED : DetailedState.DISCONNECTED, type, 0, true,
-					up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-			if (up) {
-				cm.setActiveNetworkInfo(info);
-			}
-			cm.setNetworkInfo(type, info);
-		}
-	}
-
-	private static void await(BooleanSupplier done) {
-		for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-			AppHost.settle(200);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	private static Path posted(String file) {
