@@ -377,6 +377,12 @@ public class CardViewTestActivity extends Activity {
 
 			lytMaint.addView(getPaddingView());
 			guiza = 0;
+			cardViewOnClick = new View.OnClickListener() {					
+				@Override
+				public void onClick(View v) {
+					Toast.makeText(getApplicationContext(), "" +v.getTag(), Toast.LENGTH_SHORT).show();						
+				}
+			};
 			for (NewsObject item : badNewsMothaFucker) {
 				String image = item.getImage();
 				Photo i = new Photo(300, 200, image);
@@ -394,13 +400,6 @@ public class CardViewTestActivity extends Activity {
 					cv.setLayoutParams(params);
 				}
 
-				cardViewOnClick = new View.OnClickListener() {					
-					@Override
-					public void onClick(View v) {
-						Toast.makeText(getApplicationContext(), "" +v.getTag(), Toast.LENGTH_SHORT).show();						
-					}
-				};
-				
 				lytMaint.addView(getPaddingView());
 				guiza++;
 			}
@@ -509,6 +508,12 @@ public class CardViewTestActivity extends Activity {
 
 							lytMaint.addView(getPaddingView());
 							guiza = 0;
+							cardViewOnClick = new View.OnClickListener() {					
+								@Override
+								public void onClick(View v) {
+									Toast.makeText(getApplicationContext(), ""+v.getTag(), Toast.LENGTH_SHORT).show();
+								}
+							};
 							for (NewsObject item : news) {
 								// Each item must have at least one photo. An empty photos array
 								// throws IndexOutOfBoundsException, which is not caught here.
@@ -527,13 +532,6 @@ public class CardViewTestActivity extends Activity {
 								Log.e("",item.getTitle());
 								cv.setOnClickListener(cardViewOnClick);
 								lytMaint.addView(cv);
-								
-								cardViewOnClick = new View.OnClickListener() {					
-									@Override
-									public void onClick(View v) {
-										Toast.makeText(getApplicationContext(), ""+v.getTag(), Toast.LENGTH_SHORT).show();
-									}
-								};
 								
 								lytMaint.addView(getPaddingView());
 								guiza++;

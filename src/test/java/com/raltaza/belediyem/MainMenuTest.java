@@ -15,10 +15,13 @@ import java.nio.file.Paths;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
@@ -163,7 +166,7 @@ public class MainMenuTest {
 	}
 
 	@Test
-	public void backClosesTheOpenPanelElseAsksAndFinishesOnEvet() {
+	public void backClosesTheOpenPanelElseAsksAndFinishesOnEvet() throws Exception {
 		Activity main = mainMenu();
 		int closed = leftMargin(main);
 		View tab = main.findViewById(R.id.imageViewTitleImage);
@@ -181,6 +184,8 @@ public class MainMenuTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppHost.settle(100);
 		assertTrue(main.isFinishing());
+		ActivityInfo splash = main.getPackageManager().getActivityInfo(new ComponentName(main, SplashScreenActivity.class), 0);
+		assertTrue("nothing of the app stays below the menu", (splash.flags & ActivityInfo.FLAG_NO_HISTORY) != 0);
 	}
 
 	@Test
@@ -198,7 +203,9 @@ public class MainMenuTest {
 				"www.notice-host.example/app/index.php/api/objects/notice")), StandardCharsets.UTF_8)).getJSONObject(0);
 		assertEquals(1, runNotificationService(service));
 		NotificationManager nm = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals(notice.getString("title"), shadowOf(nm).getNotification(notice.getInt("id")).tickerText.toString());
+		Notification posted = shadowOf(nm).getNotification(notice.getInt("id"));
+		assertEquals(notice.getString("title"), posted.tickerText.toString());
+		assertTrue("a tapped notice goes away", (posted.flags & Notification.FLAG_AUTO_CANCEL) != 0);
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -68,7 +69,7 @@ public class MayorTest {
 		}
 		assertTrue(mayor.findViewById(R.id.indicator).isShown());
 		assertEquals(3, pager.getAdapter().getCount());
-		String[] titles = { "BAŞKAN", "BAŞKANA YAZ", "BAŞKAN'IN MESAJI" };
+		String[] titles = { "BAŞKAN", "BAŞKANA YAZ", "BAŞKAN'IN MESAJ" };
 		for (int i = 0; i < titles.length; i++) {
 			assertEquals(titles[i], pager.getAdapter().getPageTitle(i));
 		}
@@ -182,6 +183,8 @@ public class MayorTest {
 		View form = fillForm(openMayor(1000), "", "can@ornek.example", validTc(), "Mesaj");
 		assertEquals(Color.RED, ((TextView) form.findViewById(R.id.textViewName)).getCurrentTextColor());
 		assertEquals(Color.WHITE, ((TextView) form.findViewById(R.id.textViewTC)).getCurrentTextColor());
+		int back = ((ColorDrawable) ((View) form.findViewById(R.id.SuggestionsLL).getParent()).getBackground()).getColor();
+		assertTrue("white labels need a dark form", Color.luminance(back) < 0.2f);
 		assertEquals("Isim, Email, Konu, Mesaj ve TC alanlari bos olamaz.", ShadowToast.getTextOfLatestToast());
 	}
 

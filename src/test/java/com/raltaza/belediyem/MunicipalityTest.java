@@ -17,6 +17,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.raltaza.belediyem.util.SectionsFileHandler;
@@ -116,6 +116,24 @@ public class MunicipalityTest {
 		slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, to, 10, 0));
 	}
 
+	private static void assertRowsShown(Activity home, int[] shown, int[] hidden) {
+		Rect rect = new Rect();
+		for (int i = 0; i < shown.length; i++) {
+			assertTrue(home.findViewById(shown[i]).getGlobalVisibleRect(rect));
+			assertFalse(home.findViewById(hidden[i]).getGlobalVisibleRect(rect));
+		}
+	}
+
+	/** A tap where a finger would put it: at the centre of what shows of the view, which must show. */
+	private static void tap(Activity activity, int id) {
+		Rect shown = new Rect();
+		assertTrue("on screen", activity.findViewById(id).getGlobalVisibleRect(shown));
+		View root = activity.getWindow().getDecorView();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, shown.exactCenterX(), shown.exactCenterY(), 0));
+		}
+	}
+
 	private static int leftMargin(View view) {
 		return ((FrameLayout.LayoutParams) view.getLayoutParams()).leftMargin;
 	}
@@ -187,13 +205,17 @@ public class MunicipalityTest {
 		drag(birim, 270);
 		assertEquals(RealSectionsActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
 
-		View scroller = home.findViewById(R.id.scrollerLayout);
-		home.findViewById(R.id.downArrovbtn).performClick();
+		int[] upper = { R.id.baskanSliderBackground, R.id.birimSliderBackground, R.id.galerySliderBackground,
+				R.id.newsSliderBackground, R.id.projeSliderBackground };
+		int[] lower = { R.id.hizmetSliderBackground, R.id.onlineSliderBackground, R.id.rehberSliderBackground,
+				R.id.anketSliderBackground, R.id.acilSliderBackground };
+		assertRowsShown(home, upper, lower);
+		tap(home, R.id.downArrovbtn);
 		AppHost.settle(1000);
-		assertTrue(((LinearLayout.LayoutParams) scroller.getLayoutParams()).topMargin < 0);
-		home.findViewById(R.id.downArrovbtn).performClick();
+		assertRowsShown(home, lower, upper);
+		tap(home, R.id.downArrovbtn);
 		AppHost.settle(1000);
-		assertEquals(0, ((LinearLayout.LayoutParams) scroller.getLayoutParams()).topMargin);
+		assertRowsShown(home, upper, lower);
 
 		home.onBackPressed();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();

@@ -86,14 +86,19 @@ public class OtherScreensTest {
 		}
 	}
 
-	/** Robolectric's ShadowGeocoder answers per instance; MagicMap makes its own, so this one answers for all. */
+	/**
+	 * Robolectric's ShadowGeocoder answers per instance; MagicMap makes its own, so this one answers
+	 * for all, and only for the point it knows.
+	 */
 	@Implements(Geocoder.class)
 	public static class OneAddressGeocoder {
+		static double knownLatitude;
+		static double knownLongitude;
 		static List<Address> found;
 
 		@Implementation
 		protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-			return found;
+			return latitude == knownLatitude && longitude == knownLongitude ? found : new ArrayList<Address>();
 		}
 	}
 
@@ -213,8 +218,11 @@ public class OtherScreensTest {
 		List<CardView> shown = children(scroll, CardView.class);
 		assertEquals(2, shown.size());
 		assertNotNull(AppHost.findByText(shown.get(0), "Kent Parkı Yenileniyor"));
-		shown.get(1).performClick();
-		assertEquals("1", ShadowToast.getTextOfLatestToast());
+		for (int i = 0; i < shown.size(); i++) {
+			ShadowToast.reset();
+			shown.get(i).performClick();
+			assertEquals(String.valueOf(i), ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test
@@ -238,9 +246,12 @@ public class OtherScreensTest {
 		address.setThoroughfare("Atatürk Caddesi");
 		address.setAdminArea("İzmir");
 		OneAddressGeocoder.found = Arrays.asList(address);
+		OneAddressGeocoder.knownLatitude = 38.42;
+		OneAddressGeocoder.knownLongitude = 27.14;
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		MagicMap map = new MagicMap(host);
 		host.setContentView(map);
+		AppHost.settle(200);
 		NewsObject event = new NewsObject(7, "Konser", "", "", "38.42", "27.14", null, new Date(114, 3, 12, 20, 30),
 				"Bahar Konseri", "", null, "");
 		map.initWithNewsObject(event);

@@ -45,7 +45,7 @@ public class BaskanPagerFragmentAdapter extends FragmentPagerAdapter implements
 	@Override
 	public int getCount() {
 		baskanJsonObject = BaskanFragmentActivity.bJsnObject;
-		// An empty message hides the third page, "BAŞKAN'IN MESAJI", leaving 2 pages instead of 3.
+		// An empty message hides the third page, "BAŞKAN'IN MESAJ", leaving 2 pages instead of 3.
 		if(baskanJsonObject.getMessage().equals("")){
 			countNumber = 2;
 		}else{
@@ -66,7 +66,7 @@ public class BaskanPagerFragmentAdapter extends FragmentPagerAdapter implements
 		if(baskanJsonObject.getMessage().equals("")){
 			this.CONTENT = new String[] { "BAŞKAN", "BAŞKANA YAZ"};
 		}else{
-			this.CONTENT = new String[] { "BAŞKAN", "BAŞKANA YAZ", "BAŞKAN'IN MESAJI"};
+			this.CONTENT = new String[] { "BAŞKAN", "BAŞKANA YAZ", "BAŞKAN'IN MESAJ"};
 		}
 		
 		return this.CONTENT[position % this.CONTENT.length];

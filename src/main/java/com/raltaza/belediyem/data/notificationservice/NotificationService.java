@@ -148,7 +148,7 @@ public class NotificationService extends Service {
 							notificationIntent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
 							notification.defaults |= Notification.DEFAULT_SOUND;
 							notification.defaults |= Notification.DEFAULT_VIBRATE;
-							notification.defaults |= Notification.FLAG_AUTO_CANCEL;
+							notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
 							notification.setLatestEventInfo(
 									getApplicationContext(), contentTitle,

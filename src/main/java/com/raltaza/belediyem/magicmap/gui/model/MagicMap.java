@@ -164,6 +164,7 @@ public class MagicMap extends FrameLayout{
 		});
 		lblDate.setText(no.getFormattedDate());
 		lblTime.setText(newsObject.getDayTimeOfDate());
+		getAddressFromLocation(context,mHandler);
 	}
 	
 	/**
@@ -196,10 +197,6 @@ public class MagicMap extends FrameLayout{
 		};
 		initializeContentHolderLayout();
 		btnRoute=(ImageView) rootLayout.findViewById(R.id.btnMagicMapRoute);
-		
-		// The lookup reads latitude and longitude when the thread runs, and both start at 0, so
-		// its result depends on whether initWithNewsObject has already set them.
-		getAddressFromLocation(context,mHandler);
 
 	}
 	
