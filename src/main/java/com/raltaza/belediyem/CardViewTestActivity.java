@@ -104,8 +104,8 @@ public class CardViewTestActivity extends Activity {
 		titles = new ArrayList<String>();
 		images = new ArrayList<String>();
 
-		// This dialog is dismissed only after the cards are built in parseNewsObjectFeed's success
-		// path. The feed's own dialog closes separately in onFinish.
+		// This dialog is dismissed after the cards are built in parseNewsObjectFeed's success path,
+		// or when the feed fails. The feed's own dialog closes separately in onFinish.
 		dialog = ProgressDialog.show(this, "Veriler alınıyor",
 				"Lütfen Bekleyin...", true);
 
@@ -207,10 +207,9 @@ public class CardViewTestActivity extends Activity {
 
 							lytMaint.addView(getPaddingView());
 							for (NewsObject item : badNewsMothaFucker) {
-								// Each item must carry at least one photo. An empty photos array
-								// throws IndexOutOfBoundsException, which the JSONException
-								// handler does not catch.
-								Photo image = item.getPhotos().get(0);
+								// An item without photos gets a 300×200 card with no image.
+								Photo image = item.getPhotos().isEmpty() ? new Photo(300, 200, "")
+										: item.getPhotos().get(0);
 								lytMaint.addView(new CardView(
 										CardViewTestActivity.this, item, image
 												.getWidth(), image.getHeight()));
@@ -253,8 +252,9 @@ public class CardViewTestActivity extends Activity {
 	}
 	
 	/**
-	 * Returns null for null input. For well-shaped input that SimpleDateFormat rejects, it returns
-	 * the fallback from new Date(0,0,0,0,0,0), which is local midnight of 31 December 1899.
+	 * Returns null for null input, a JSON null or a date without its time part. For well-shaped
+	 * input that SimpleDateFormat rejects, it returns the fallback from new Date(0,0,0,0,0,0),
+	 * which is local midnight of 31 December 1899.
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public static Date getDateFromString(String date) {
@@ -265,6 +265,9 @@ public class CardViewTestActivity extends Activity {
 			
 			// Parsing the parts fails fast on strings not shaped like "yyyy-MM-dd HH:mm:ss".
 			String[] dateRoot = date.split(" ");
+			// A JSON null ("null") or a date without its time part is read as no date
+			if (dateRoot.length < 2)
+				return null;
 			String ymd = dateRoot[0];
 			String hms = dateRoot[1];
 			
@@ -515,9 +518,9 @@ public class CardViewTestActivity extends Activity {
 								}
 							};
 							for (NewsObject item : news) {
-								// Each item must have at least one photo. An empty photos array
-								// throws IndexOutOfBoundsException, which is not caught here.
-								Photo image = item.getPhotos().get(0);
+								// An item without photos gets a card with no image.
+								Photo image = item.getPhotos().isEmpty() ? new Photo(300, 200, "")
+										: item.getPhotos().get(0);
 								
 								
 								// Only the link is kept. Cards are always sized 300×200 whatever
@@ -550,6 +553,7 @@ public class CardViewTestActivity extends Activity {
 						System.out.println(content);
 						System.out.println("FAIL");
 						super.onFailure(error, content);
+						dialog.dismiss();
 					}
 
 				});

@@ -42,7 +42,8 @@ import org.json.JSONException;
 
 /**
  * Lists projects on one scrolling screen. When online it refreshes the local project table from
- * the JSON feed first; offline it shows whatever rows were stored last time.
+ * the JSON feed first; offline, or when the feed gives no projects, it shows whatever rows were
+ * stored last time.
  */
 public class ProjectActivityDynamicDB extends Activity {
 
@@ -161,13 +162,6 @@ public class ProjectActivityDynamicDB extends Activity {
 		if(checkInternetConnection()){
 
 			try {
-				//DB YI RESETLEYELIM BURADA.
-				dbProject.deleteFrom();
-			} catch (Exception e1) {
-				e1.printStackTrace();
-			}
-
-			try {
 				jsonParser = new ProjectJSONParser(getApplicationContext());
 
 				// The parsed list is read from the static ProjectJSONParser.poA, so this line must
@@ -175,6 +169,16 @@ public class ProjectActivityDynamicDB extends Activity {
 				projectList = ProjectJSONParser.poA;
 
 				int lenn = projectList.size();
+
+				// The stored rows are replaced only by a list that was read
+				if (lenn > 0) {
+					try {
+						//DB YI RESETLEYELIM BURADA.
+						dbProject.deleteFrom();
+					} catch (Exception e1) {
+						e1.printStackTrace();
+					}
+				}
 
 				for(int lol = 0; lol< lenn;lol++){
 					currentProject = projectList.get(lol);
@@ -453,11 +457,12 @@ public class ProjectActivityDynamicDB extends Activity {
 						Log.e("Strin ", video.toString());
 
 						dynamicLayout.addView(videoo);
+						final VideoView preparedVideo = videoo;
 						videoo.setOnPreparedListener(new OnPreparedListener() {
 
 							@Override
 							public void onPrepared(MediaPlayer mp) {
-								videoo.start();
+								preparedVideo.start();
 							}
 						});
 					}

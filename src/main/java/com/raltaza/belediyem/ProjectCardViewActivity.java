@@ -67,6 +67,8 @@ public class ProjectCardViewActivity extends Activity {
 	public static String[] sectionImageURL;
 
 	private ProjectsFileHandler projectsFileHandler;
+	AsyncHttpClient client;
+	CountDownTimer feedTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -128,6 +130,14 @@ public class ProjectCardViewActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A timer or answer that ends after the screen is gone would show its dialog and cards on it
+		feedTimer.cancel();
+		client.cancelRequests(c, true);
+	}
+
 	@SuppressWarnings("deprecation")
 	public View getPaddingView() {
 		View padding = new View(getApplicationContext());
@@ -145,6 +155,9 @@ public class ProjectCardViewActivity extends Activity {
 			System.out.println(date);
 			String s = date;
 			String[] dateRoot = s.split(" ");
+			// A JSON null ("null") or a date without its time part is read as no date
+			if (dateRoot.length < 2)
+				return null;
 
 			String thisDAYMTHYR = dateRoot[0];
 			String thisGORETI = dateRoot[1];
@@ -160,9 +173,9 @@ public class ProjectCardViewActivity extends Activity {
 			Integer.parseInt(timeRoot[1]);
 			Integer.parseInt(timeRoot[2]);
 
-			// The input must be "yyyy-MM-dd HH:mm:ss". A missing space or a non-numeric field
-			// throws from the split or parseInt calls above and is not caught here. Only a
-			// ParseException falls back to the value below.
+			// The input must be "yyyy-MM-dd HH:mm:ss". A missing or non-numeric field throws from
+			// the calls above and is not caught here. Only a ParseException falls back to the value
+			// below.
 			String dtStart = date;
 			// Fallback value returned when the string cannot be parsed
 			parsed = new Date(0, 0, 0, 0, 0, 0);
@@ -197,15 +210,15 @@ public class ProjectCardViewActivity extends Activity {
 
 	public void parseNewsObjectFeed(final ProjectCardViewActivity context) {
 		news = new ArrayList<NewsObject>();
-		AsyncHttpClient client = new AsyncHttpClient();
+		client = new AsyncHttpClient();
 		System.out.println("start");
 		final ProgressDialog pd = ProgressDialog.show(context, "Yükleniyor",
 				"Lütfen bekleyin");
-		client.get("http://www.api-host.example/app/index.php/api/objects/project",
+		client.get(context, "http://www.api-host.example/app/index.php/api/objects/project",
 				new AsyncHttpResponseHandler() {
 
 					// Falls back to the cached JSON if no response arrives within 8 seconds
-					CountDownTimer asd = new CountDownTimer(8000, 1000) {
+					CountDownTimer asd = feedTimer = new CountDownTimer(8000, 1000) {
 						public void onTick(long millisUntilFinished) {
 							System.out.println("seconds remaining: "
 									+ millisUntilFinished / 1000);
@@ -214,6 +227,8 @@ public class ProjectCardViewActivity extends Activity {
 						public void onFinish() {
 							pd.dismiss();
 							asd.cancel();
+							// The cache is shown now, so a later answer must not add its cards too
+							client.cancelRequests(c, true);
 							try {
 								geniusFeed(c);
 							} catch (JSONException e) {
@@ -241,11 +256,6 @@ public class ProjectCardViewActivity extends Activity {
 					@Override
 					public void onSuccess(String response) {
 
-						// The response is cached before it is parsed. An unparseable response
-						// therefore also replaces the cache that geniusFeed reads.
-						projectsFileHandler.writeProjectsJson(
-								getApplicationContext(), response);
-						
 						try {
 
 							System.out.println(response.getBytes("UTF-8"));
@@ -330,17 +340,18 @@ public class ProjectCardViewActivity extends Activity {
 								geniusFlag = 1;
 
 							}
+							// Only a response that parsed replaces the cache that geniusFeed reads
+							projectsFileHandler.writeProjectsJson(
+									getApplicationContext(), response);
 							lytMaint.addView(getPaddingView());
 							guiza = 0;
 							for (NewsObject i : news) {
 
 								NewsObject item = i;
-								// Every entry needs at least one photo. An empty photos array
-								// throws IndexOutOfBoundsException here, which the JSONException
-								// handler does not catch. Cards are always sized 300×200, whatever
-								// size the feed gives.
-								Photo dummy = new Photo(300, 200, item.getPhotos()
-										.get(0).getLink());
+								// An entry without photos gets a card with no image. Cards are
+								// always sized 300×200, whatever size the feed gives.
+								Photo dummy = new Photo(300, 200, item.getPhotos().isEmpty() ? ""
+										: item.getPhotos().get(0).getLink());
 								final CardView cv = new CardView(
 										ProjectCardViewActivity.this, item,
 										dummy.getWidth(), dummy.getHeight());
@@ -391,8 +402,8 @@ public class ProjectCardViewActivity extends Activity {
 						} catch (JSONException e) {
 							e.printStackTrace();
 							
-							// The fallback in onFailure reads the cache written at 235, which now
-							// holds this same response.
+							// The fallback in onFailure reads the cache of the last response that
+							// parsed.
 							onFailure(e, "JSON PARSE ERROR!");
 							pd.dismiss();
 						} catch (UnsupportedEncodingException e) {
@@ -426,8 +437,10 @@ public class ProjectCardViewActivity extends Activity {
 	int geniusFlag = 0;
 
 	public void geniusFeed(final ProjectCardViewActivity context) throws JSONException, IOException {
-		// Replaces the static list, so news holds only what this parse produced.
+		// Replaces the static list, so news holds only what this parse produced, its first entry
+		// added twice again.
 		news = new ArrayList<NewsObject>();
+		geniusFlag = 0;
 		AsyncHttpClient client = new AsyncHttpClient();
 		System.out.println("start");
 		final ProgressDialog pdd = ProgressDialog.show(context, "Yükleniyor",
@@ -512,10 +525,10 @@ public class ProjectCardViewActivity extends Activity {
 			for (NewsObject i : news) {
 
 				NewsObject item = i;
-				// As in onSuccess, every cached entry needs a photo at index 0. Cards are always
-				// sized 300×200.
-				Photo dummy = new Photo(300, 200, item.getPhotos().get(0)
-						.getLink());
+				// As in onSuccess, an entry without photos gets a card with no image. Cards are
+				// always sized 300×200.
+				Photo dummy = new Photo(300, 200, item.getPhotos().isEmpty() ? ""
+						: item.getPhotos().get(0).getLink());
 				final CardView cv = new CardView(ProjectCardViewActivity.this,
 						item, dummy.getWidth(), dummy.getHeight());
 				cv.setTag(guiza);

@@ -157,11 +157,14 @@ public class ProjectCardViewDetailActivity extends FragmentActivity {
 		    Intent intent = new Intent(ProjectCardViewDetailActivity.this, ProjectCardViewActivity.class);
 		    startActivity(intent);
 		    this.finish();
+		    return;
 				}
 
         List<String> helloI = new ArrayList<String>();
-        int orheight = ProjectCardViewActivity.news.get(ProjectCardViewActivity.jigglypuff).getPhotos().get(0).getHeight();
-        int orwidth = ProjectCardViewActivity.news.get(ProjectCardViewActivity.jigglypuff).getPhotos().get(0).getWidth();
+        // A project without photos keeps an empty photo area of the cards' 300×200 shape
+        final Photo firstPhoto = photos.isEmpty() ? new Photo(300, 200, "") : photos.get(0);
+        int orheight = firstPhoto.getHeight();
+        int orwidth = firstPhoto.getWidth();
         int width = screenWidth;
         double ratio = (double)width / orwidth;
         int height = (int)(orheight * ratio);
@@ -206,7 +209,7 @@ public class ProjectCardViewDetailActivity extends FragmentActivity {
 
         imgLoader = new ImageLoaderProjectDetail(context, screenWidth, screenHeight);
         
-        imgLoader.DisplayImage(ProjectCardViewActivity.news.get(ProjectCardViewActivity.jigglypuff).getPhotos().get(0).getLink(), imageV);
+        imgLoader.DisplayImage(firstPhoto.getLink(), imageV);
         
 
 
@@ -214,7 +217,7 @@ public class ProjectCardViewDetailActivity extends FragmentActivity {
     	sadTrollTwitter.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-               String tweetUrl = "https://twitter.com/intent/tweet?text="+ProjectCardViewActivity.news.get(ProjectCardViewActivity.jigglypuff).getTitle() +" &url="+ProjectCardViewActivity.news.get(ProjectCardViewActivity.jigglypuff).getPhotos().get(0).getLink();
+               String tweetUrl = "https://twitter.com/intent/tweet?text="+ProjectCardViewActivity.news.get(ProjectCardViewActivity.jigglypuff).getTitle() +" &url="+firstPhoto.getLink();
                 Uri uri = Uri.parse(tweetUrl);                 
                startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
@@ -226,7 +229,7 @@ public class ProjectCardViewDetailActivity extends FragmentActivity {
 				Intent facebookIntent = new Intent(android.content.Intent.ACTION_SEND);
 				facebookIntent.setType("text/plain");
 				facebookIntent.putExtra(android.content.Intent.EXTRA_TEXT, ProjectCardViewActivity.news.get(ProjectCardViewActivity.jigglypuff).getTitle() + "\n" + ProjectCardViewActivity.news.get(ProjectCardViewActivity.jigglypuff).getContent() +"\n"+
-						ProjectCardViewActivity.news.get(ProjectCardViewActivity.jigglypuff).getPhotos().get(0).getLink());
+						firstPhoto.getLink());
 			
 			   PackageManager pm = v.getContext().getPackageManager();
 				   List<ResolveInfo> activityList = pm.queryIntentActivities(facebookIntent, 0);

@@ -1,6 +1,7 @@
 package com.raltaza.belediyem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -41,6 +44,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.raltaza.belediyem.classmanager.ProjectObject;
 import com.raltaza.belediyem.gui.model.CardView;
 import com.raltaza.belediyem.magicmap.gui.model.MagicMap;
 import com.raltaza.belediyem.magicmap.gui.model.NewsObject;
@@ -301,5 +305,73 @@ public class OtherScreensTest {
 		new FacebookHandler().sendToFacebook(host, host, "Bahar Konseri", "38.42", "27.14", "Kent Meydanı", "yok.jpg");
 		assertNull(ShadowToast.getLatestToast());
 		assertNull(host.getPreferences(Context.MODE_PRIVATE).getString("fb_access_token", null));
+	}
+
+	@Test
+	public void storedProjectsKeepNoTextInTheirDateColumns() {
+		Activity projects = open(ProjectsActivity.class, 100);
+		projects.findViewById(R.id.proje1).performClick();
+		AppHost.follow(AppHost.nextStarted(), 1000);
+		// The bundled lists give no dates and no other photos
+		ProjectObject stored = new DBProject(AppHost.app()).getEntry(1);
+		assertEquals("Kent Meydanı Düzenlemesi", stored.getTitle());
+		assertEquals("", stored.getDate());
+		assertEquals("", stored.getEventdate());
+		assertEquals("", stored.getOtherphoto());
+	}
+
+	@Test
+	public void projectListThatCannotBeReadKeepsTheStoredRows() {
+		Activity projects = open(ProjectsActivity.class, 100);
+		projects.findViewById(R.id.proje1).performClick();
+		AppHost.follow(AppHost.nextStarted(), 1000);
+		// A bundled file that holds no project list
+		ProjectActivityDynamicDB.jsonGenius = "baskan.txt";
+		Activity list = open(ProjectActivityDynamicDB.class, 1000);
+		assertNotNull(AppHost.findByText(list.findViewById(R.id.dynamicLayouttt), "Kent Meydanı Düzenlemesi"));
+		assertEquals(2, new DBProject(AppHost.app()).getProjectCount());
+	}
+
+	static final String CARD_FEED = "www.vendor.example/city_app/index.php/api/objects/project";
+
+	/** The cards the card test screen shows while its feed answers with the given change. */
+	private static List<CardView> cardTestCards(String from, String to) throws Exception {
+		File feed = new File(System.getProperty("backend.data"), CARD_FEED);
+		String good = new String(Files.readAllBytes(feed.toPath()), StandardCharsets.UTF_8);
+		Files.write(feed.toPath(), good.replace(from, to).getBytes(StandardCharsets.UTF_8));
+		try {
+			ViewGroup scroll = (ViewGroup) open(CardViewTestActivity.class, 100).findViewById(R.id.lytScrl);
+			until(() -> scroll.getChildCount() > 0);
+			return children(scroll, CardView.class);
+		} finally {
+			Files.write(feed.toPath(), good.getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	@Test
+	public void cardTestListsProjectsWithoutTimeOrDate() throws Exception {
+		assertEquals(2, cardTestCards("\"2014-03-15 14:30:00\"", "null").size());
+		assertEquals(2, cardTestCards("\"2014-03-15 14:30:00\"", "\"2014-03-15\"").size());
+	}
+
+	@Test
+	public void cardTestListsAProjectWithoutPhotos() throws Exception {
+		List<CardView> shown = cardTestCards("[{\"link\":\"http://services.example/sehir_images/proje_kutuphane.jpg\",\"width\":600,\"height\":400}]", "[]");
+		assertEquals(2, shown.size());
+		assertNotNull(AppHost.findByText(shown.get(1), "Kent Kütüphanesi"));
+	}
+
+	@Test
+	public void cardTestClosesItsDialogWhenItsFeedFails() throws Exception {
+		File feed = new File(System.getProperty("backend.data"), CARD_FEED);
+		File away = new File(feed.getPath() + ".away");
+		assertTrue(feed.renameTo(away));
+		try {
+			CardViewTestActivity cards = (CardViewTestActivity) open(CardViewTestActivity.class, 100);
+			until(() -> !cards.dialog.isShowing());
+			assertFalse(cards.dialog.isShowing());
+		} finally {
+			away.renameTo(feed);
+		}
 	}
 }

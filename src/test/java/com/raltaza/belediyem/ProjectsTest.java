@@ -10,6 +10,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +22,7 @@ import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.location.Location;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -33,7 +35,10 @@ import com.raltaza.belediyem.util.ProjectsFileHandler;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
@@ -199,5 +204,98 @@ public class ProjectsTest {
 		assertEquals(View.INVISIBLE, detail.findViewById(R.id.mmMap).getVisibility());
 		assertEquals(View.INVISIBLE, detail.findViewById(R.id.textViewLink).getVisibility());
 		assertEquals(View.INVISIBLE, detail.findViewById(R.id.galBut).getVisibility());
+	}
+
+	private static File feed() {
+		return new File(System.getProperty("backend.data"), FEED);
+	}
+
+	private static void serve(String answer) throws Exception {
+		Files.write(feed().toPath(), answer.getBytes(StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void datesWithoutTimeOrNullStillListTheProjects() throws Exception {
+		String good = new String(Files.readAllBytes(feed().toPath()), StandardCharsets.UTF_8);
+		try {
+			serve(good.replace("\"2014-04-01 10:00:00\"", "\"2014-04-01\"").replace("\"2014-03-15 14:30:00\"", "null"));
+			assertEquals(2, cards(openProjects()).size());
+		} finally {
+			serve(good);
+		}
+	}
+
+	@Test
+	public void projectWithoutPhotosIsListedAndOpens() throws Exception {
+		String good = new String(Files.readAllBytes(feed().toPath()), StandardCharsets.UTF_8);
+		try {
+			serve(good.replace("[{\"link\":\"http://services.example/sehir_images/proje_kutuphane.jpg\",\"width\":600,\"height\":400}]", "[]"));
+			Activity projects = openProjects();
+			assertEquals(LIBRARY, ((TextView) cards(projects).get(1).findViewById(R.id.lblTitle)).getText().toString());
+			Activity detail = openDetail(projects, 1);
+			AppHost.await(() -> !ProjectCardViewDetailActivity.dialog.isShowing());
+			assertEquals(LIBRARY, ((TextView) detail.findViewById(R.id.titleProjects)).getText().toString());
+			assertEquals("https://twitter.com/intent/tweet?text=" + LIBRARY + " &url=", click(detail, R.id.sadTrollTwitter).getDataString());
+		} finally {
+			serve(good);
+		}
+	}
+
+	@Test
+	public void detailWhoseProjectIsGoneReturnsToTheList() {
+		// As when the app's process was ended while the detail was open: the list is gone.
+		ProjectCardViewActivity.news = null;
+		Activity detail = AppHost.start(new Intent(AppHost.app(), ProjectCardViewDetailActivity.class));
+		assertTrue(detail.isFinishing());
+		assertEquals(ProjectCardViewActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void answerThatCannotBeReadLeavesTheCachedProjects() throws Exception {
+		openProjects();
+		String cached = new ProjectsFileHandler().readProjectsJson(AppHost.app());
+		String good = new String(Files.readAllBytes(feed().toPath()), StandardCharsets.UTF_8);
+		// A cut answer, and one whose second project lacks its video
+		String[] answers = { good.substring(0, good.length() / 2), good.replace("\"video\":\"\",", "") };
+		try {
+			for (String answer : answers) {
+				serve(answer);
+				List<CardView> cards = cards(openProjects());
+				assertEquals(2, cards.size());
+				assertEquals(PARK, ((TextView) cards.get(0).findViewById(R.id.lblTitle)).getText().toString());
+				assertEquals(cached, new ProjectsFileHandler().readProjectsJson(AppHost.app()));
+			}
+		} finally {
+			serve(good);
+		}
+	}
+
+	@Test
+	public void answerAfterTheCacheWasShownAddsNoSecondSet() {
+		openProjects();
+		ActivityController<ProjectCardViewActivity> controller;
+		// Holding the main queue holds the answer back until the 8 s wait has shown the cache.
+		synchronized (Looper.getMainLooper().getQueue()) {
+			controller = Robolectric.buildActivity(ProjectCardViewActivity.class).setup();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+			assertEquals(2, cards(controller.get()).size());
+		}
+		AppHost.settle(3000);
+		assertEquals(2, cards(controller.get()).size());
+	}
+
+	@Test
+	public void screenLeftBeforeItsAnswerShowsNothingMore() {
+		openProjects();
+		ShadowDialog.reset();
+		ActivityController<ProjectCardViewActivity> controller;
+		synchronized (Looper.getMainLooper().getQueue()) {
+			controller = Robolectric.buildActivity(ProjectCardViewActivity.class).setup();
+			controller.pause().stop().destroy();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+		}
+		AppHost.settle(3000);
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		assertEquals(0, cards(controller.get()).size());
 	}
 }

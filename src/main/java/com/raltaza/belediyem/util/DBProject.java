@@ -137,9 +137,10 @@ public class DBProject extends SQLiteOpenHelper{
 		ct.put(SUG_LONGITUDE, po.getLongitude());
 		ct.put(SUG_PHOTO, po.getPhoto());
 		ct.put(SUG_CONTENT, po.getContent());
-		ct.put(SUG_DATE, po.getContent());
-		ct.put(SUG_EVENTDATE, po.getContent());
-		ct.put(SUG_OTHERPHOTO, po.getContent());
+		// The columns are NOT NULL, so a project without a date or other photos stores "".
+		ct.put(SUG_DATE, po.getDate() == null ? "" : po.getDate());
+		ct.put(SUG_EVENTDATE, po.getEventdate() == null ? "" : po.getEventdate());
+		ct.put(SUG_OTHERPHOTO, po.getOtherphoto() == null ? "" : po.getOtherphoto());
 		
 		System.out.println(po.getTitle() + " successfully added.");
 		return (int) db.insert(TABLE_NAME, null, ct);
@@ -197,8 +198,8 @@ public class DBProject extends SQLiteOpenHelper{
 	
 	public SuggestionsFormObject getEntryDesc(int rowIndex) {
 		Cursor cursor = db.query(TABLE_NAME, 
-								 new String[] { "id", "title", "link", "video", "spot", "latitude", "longitude", "photo", "content"},
-								 "id=(select  max(id) from " + TABLE_NAME+")", null, null, null, null);
+								 new String[] { "myid", "title", "link", "video", "spot", "latitude", "longitude", "photo", "content", "date"},
+								 "myid=(select  max(myid) from " + TABLE_NAME+")", null, null, null, null);
 		if (cursor.getCount() == 0)
 			try {
 				throw new SQLException("No suggestion is found at row " + rowIndex);
@@ -232,7 +233,7 @@ public class DBProject extends SQLiteOpenHelper{
 		return sfo;
 	}
 	public void removeEntryDesc(){
-		db.execSQL("delete from suggestions where id=(select max(id) from suggestions);");
+		db.execSQL("delete from " + TABLE_NAME + " where myid=(select max(myid) from " + TABLE_NAME + ");");
 	}
 	public int getProjectCount() {
 		// count(*) always returns exactly one row, so moveToFirst succeeds. The result is 0 when

@@ -89,8 +89,8 @@ public class CardView extends FrameLayout {
 	}
 
 	/**
-	 * The news item needs at least one photo, since get(0) throws on an empty list. width and
-	 * height are the photo's source size and are used only for its aspect ratio.
+	 * The card shows the news item's first photo, or no image when it has none. width and height
+	 * are the photo's source size and are used only for its aspect ratio.
 	 */
 	public CardView(Context context, NewsObject newsObject, int width, int height) {
 		super(context);
@@ -98,7 +98,7 @@ public class CardView extends FrameLayout {
 		this.imgWidth = width;
 		this.imgHeight = height;
 		this.newsObject = newsObject;
-		this.urlImg = this.newsObject.getPhotos().get(0).getLink();
+		this.urlImg = this.newsObject.getPhotos().isEmpty() ? "" : this.newsObject.getPhotos().get(0).getLink();
 		this.title = this.newsObject.getTitle();
 		sharedInitialisor(context);
 	}
@@ -183,7 +183,6 @@ public class CardView extends FrameLayout {
 		// The final height is the photo plus a 45 dp band. With density 2 and a 440 px photo, that
 		// is 530.
 		rootLayoutParams.height = imgScaledHeight + (int) (45 * density);
-		rootLayoutParams.topMargin = imgScaledHeight;
 		rootLayoutParams.width = screenWidth;
 		rootLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 		rootLayout.setLayoutParams(rootLayoutParams);
