@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v4.app.FragmentActivity;
@@ -191,6 +192,9 @@ public class BaskanFragmentActivity extends FragmentActivity {
 			@Override
 			public void onSuccess(String content) {
 
+				// The stored JSON is kept so that content which does not parse can be put back.
+				String savedJson = fileHandler.readBaskanJson(getApplicationContext());
+				String savedControl = fileHandler.readControlBaskanJson(getApplicationContext());
 				// "NO" tells the parser the stored text is raw server JSON, so its first character
 				// must not be dropped.
 				fileHandler.writeControlBaskanJson(getApplicationContext(),
@@ -200,31 +204,49 @@ public class BaskanFragmentActivity extends FragmentActivity {
 				Log.e("JSOn",
 						fileHandler.readBaskanJson(getApplicationContext()));
 
-				baskanJssonParser();
-
-				// Photo 0 is always taken as the main image. A response with an empty photos array
-				// makes get(0) throw.
-				saveBitmapFromFile
-						.saveImageToInternalStorage(
-								DownloadImage(bJsnObject.getPhotos().get(0)
-										.getLink()), getApplicationContext(),
-								"Başkan.jpg");
-
-				// The second photo is fetched only when the message is non-empty, and it is read
-				// by index 1.
-				if (!bJsnObject.getMessage().equals("")) {
-					saveBitmapFromFile.saveImageToInternalStorage(DownloadImage(
-							bJsnObject.getPhotos().get(1).getLink()),
-							getApplicationContext(), "BaşkanMesajPhoto.jpg");
-
+				// Content that does not parse is a failure: the earlier JSON is stored again and the
+				// pager is built from it.
+				if (!baskanJssonParser()) {
+					fileHandler.writeControlBaskanJson(getApplicationContext(), savedControl);
+					fileHandler.writeBaskanJson(getApplicationContext(), savedJson);
+					onFailure(null, content);
+					return;
 				}
 
-				pager = (ViewPager) findViewById(R.id.baskanPager);
-				pager.setAdapter(new BaskanPagerFragmentAdapter(
-						getSupportFragmentManager()));
-				indicator = (TitlePageIndicator) findViewById(R.id.indicator);
-				indicator.setViewPager(pager);
-				indicator.setSelectedColor(Color.GRAY);
+				// The photos are downloaded off the main thread; the pager is built once they are
+				// saved, so its pages read the new files.
+				new AsyncTask<Void, Void, Void>() {
+					@Override
+					protected Void doInBackground(Void... params) {
+						// Photo 0 is always taken as the main image. A response with an empty photos
+						// array makes get(0) throw.
+						saveBitmapFromFile
+								.saveImageToInternalStorage(
+										DownloadImage(bJsnObject.getPhotos().get(0)
+												.getLink()), getApplicationContext(),
+										"Başkan.jpg");
+
+						// The second photo is fetched only when the message is non-empty; with a single
+						// photo, photo 0 is used, as the message page does.
+						if (!bJsnObject.getMessage().equals("")) {
+							saveBitmapFromFile.saveImageToInternalStorage(DownloadImage(
+									bJsnObject.getPhotos().get(bJsnObject.getPhotos().size() > 1 ? 1 : 0).getLink()),
+									getApplicationContext(), "BaşkanMesajPhoto.jpg");
+
+						}
+						return null;
+					}
+
+					@Override
+					protected void onPostExecute(Void result) {
+						pager = (ViewPager) findViewById(R.id.baskanPager);
+						pager.setAdapter(new BaskanPagerFragmentAdapter(
+								getSupportFragmentManager()));
+						indicator = (TitlePageIndicator) findViewById(R.id.indicator);
+						indicator.setViewPager(pager);
+						indicator.setSelectedColor(Color.GRAY);
+					}
+				}.execute();
 
 				System.out.println(content);
 				Log.e("Content", content);
@@ -282,7 +304,10 @@ public class BaskanFragmentActivity extends FragmentActivity {
 
 	}
 
-	public void baskanJssonParser() {
+	/**
+	 * Returns false when the stored JSON does not parse; bJsnObject then keeps its previous value.
+	 */
+	public boolean baskanJssonParser() {
 
 		try {
 			String json;
@@ -301,8 +326,7 @@ public class BaskanFragmentActivity extends FragmentActivity {
 			}
 
 			// Each photo needs link, width and height keys. Width and height must parse as
-			// integers; otherwise NumberFormatException escapes, since only JSONException is
-			// caught.
+			// integers; otherwise the NumberFormatException is caught like a JSONException.
 			JSONArray photoArray = jObject.getJSONArray("photos");
 
 			phoList = new ArrayList<Photo>();
@@ -334,11 +358,16 @@ public class BaskanFragmentActivity extends FragmentActivity {
 					jObject.getString("facebook"), phoList);
 
 			Log.e("Title", bJsnObject.getTitle());
+			return true;
 
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+
+			e.printStackTrace();
 		}
+		return false;
 
 	}
 

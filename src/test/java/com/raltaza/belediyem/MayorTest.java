@@ -1,26 +1,36 @@
 package com.raltaza.belediyem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
+import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -31,7 +41,9 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -215,5 +227,122 @@ public class MayorTest {
 		} finally {
 			Files.move(aside, answer, StandardCopyOption.REPLACE_EXISTING);
 		}
+	}
+
+	/** As openMayor, with BaskanFragmentActivity built here so that a test can drive its life cycle. */
+	private ActivityController<BaskanFragmentActivity> mayorController(long millis) {
+		main.findViewById(R.id.btnBaskan).performClick();
+		AppHost.start(AppHost.nextStarted());
+		AppHost.settle(500);
+		Intent next = AppHost.nextStarted();
+		assertEquals(BaskanFragmentActivity.class.getName(), next.getComponent().getClassName());
+		ActivityController<BaskanFragmentActivity> mayor = Robolectric.buildActivity(BaskanFragmentActivity.class, next).setup();
+		AppHost.settle(millis);
+		return mayor;
+	}
+
+	@Test
+	public void laterLaunchDownloadsThePhotosOffTheMainThread() throws Exception {
+		openMayor(1000).onBackPressed();
+		// Every HttpURLConnection asks the default ProxySelector; the addresses asked on the main thread are kept.
+		final Thread mainThread = Looper.getMainLooper().getThread();
+		final List<URI> onMain = new CopyOnWriteArrayList<URI>();
+		ProxySelector old = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				if (Thread.currentThread() == mainThread) {
+					onMain.add(uri);
+				}
+				return Collections.singletonList(Proxy.NO_PROXY);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		try {
+			FragmentActivity mayor = openMayor(2000);
+			assertPages(mayor, "Ayşe Yılmaz");
+			assertEquals(600, photoWidth("Başkan.jpg"));
+			assertEquals(600, photoWidth("BaşkanMesajPhoto.jpg"));
+			assertFalse(onMain.toString(), onMain.toString().contains("baskan_"));
+		} finally {
+			ProxySelector.setDefault(old);
+		}
+	}
+
+	@Test
+	public void backendTextThatIsNoRecordKeepsTheStoredOne() throws Exception {
+		openMayor(1000).onBackPressed();
+		Path record = Paths.get(System.getProperty("backend.data"), "api.example/app/index.php/api/objects/mayor");
+		Path aside = Files.createTempFile("mayor", ".record");
+		Files.move(record, aside, StandardCopyOption.REPLACE_EXISTING);
+		try {
+			Files.write(record, "<html><body>Bakım çalışması</body></html>".getBytes(StandardCharsets.UTF_8));
+			FragmentActivity mayor = openMayor(2000);
+			assertPages(mayor, "Ali Örnek");
+			String stored = new String(Files.readAllBytes(AppHost.app().getFileStreamPath("baskan.json").toPath()), StandardCharsets.UTF_8);
+			assertTrue(stored, stored.contains("Ali Örnek"));
+		} finally {
+			Files.move(aside, record, StandardCopyOption.REPLACE_EXISTING);
+		}
+	}
+
+	@Test
+	public void writeToTheMayorStillPostsAfterTheScreenIsRecreated() throws Exception {
+		ActivityController<BaskanFragmentActivity> mayor = mayorController(1000);
+		mayor.recreate();
+		AppHost.settle(2000);
+		String content = "Çöpler toplanmadı " + System.nanoTime();
+		View form = fillForm(mayor.get(), "Can Demir", "can@ornek.example", validTc(), content);
+		assertEquals("İstek-Şikayet formunuz başarı ile gönderildi", ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(form, R.id.txtSuggestName));
+		assertNotNull(posted(content));
+	}
+
+	@Test
+	public void refusedPostAnsweredAfterLeavingIsStillNamed() throws Exception {
+		Path answer = Paths.get(System.getProperty("backend.data"), MAIL);
+		Path aside = Files.createTempFile("mayor_mail", ".answer");
+		Files.move(answer, aside, StandardCopyOption.REPLACE_EXISTING);
+		try {
+			ActivityController<BaskanFragmentActivity> mayor = mayorController(1000);
+			View form = page(mayor.get(), 1);
+			((TextView) form.findViewById(R.id.txtSuggestName)).setText("Can Demir");
+			((TextView) form.findViewById(R.id.txtSuggestTopic)).setText("Park");
+			((TextView) form.findViewById(R.id.txtSuggestEmail)).setText("can@ornek.example");
+			((TextView) form.findViewById(R.id.txtSuggestContent)).setText("Mesaj");
+			((TextView) form.findViewById(R.id.txtSuggestTC)).setText(validTc());
+			ShadowToast.reset();
+			form.findViewById(R.id.sendSuggestionButton).performClick();
+			mayor.pause().stop().destroy();
+			AppHost.await(() -> ShadowToast.getTextOfLatestToast() != null);
+			assertEquals("Gönderim başarısız", ShadowToast.getTextOfLatestToast());
+		} finally {
+			Files.move(aside, answer, StandardCopyOption.REPLACE_EXISTING);
+		}
+	}
+
+	@Test
+	public void galleryButtonsWorkOnceTheConnectionIsBack() {
+		AppHost.network(false);
+		AppHost.settle(500);
+		ActivityController<BaskanFragmentActivity> mayor = mayorController(1000);
+		ShadowToast.reset();
+		page(mayor.get(), 0).findViewById(R.id.galBut).performClick();
+		assertEquals("İnternet bağlantısı olmadan galeriyi görüntüleyemezsiniz.", ShadowToast.getTextOfLatestToast());
+
+		AppHost.network(true);
+		mayor.pause().resume();
+		AppHost.settle(500);
+		for (int position : new int[] { 0, 2 }) {
+			page(mayor.get(), position).findViewById(R.id.galBut).performClick();
+			Intent gallery = AppHost.nextStarted();
+			assertNotNull(gallery);
+			assertEquals(GalleryActivityBaskan.class.getName(), gallery.getComponent().getClassName());
+		}
+		page(mayor.get(), 2).findViewById(R.id.sadTrollTwitter).performClick();
+		assertEquals("http://www.twitter.com/ornekkent", AppHost.nextStarted().getDataString());
 	}
 }

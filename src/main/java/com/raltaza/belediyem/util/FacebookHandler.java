@@ -34,7 +34,8 @@ public class FacebookHandler {
 		// getPreferences is private to the given activity, so a token saved while posting from one
 		// activity is not found when posting from another.
 		mPrefs = activity.getPreferences(Context.MODE_PRIVATE);
-		// count is reset to 3 on every call, so the count>0 check below always passes here.
+		// count is reset to 3 on every call, so the count>0 check below always passes here; a
+		// login that keeps failing is tried three times in all.
 		count = 3 ;
 		facebookAccessToken = mPrefs.getString("fb_access_token", null);
 	    expires = mPrefs.getLong("fb_access_expires", 0);
@@ -141,14 +142,15 @@ public class FacebookHandler {
 	}
 	
 	public void authorizeFacebook(){
-	    // Each attempt lowers count, but only sendToFacebook reads it. onFacebookError starts
-	    // another attempt straight away.
+	    // Each attempt lowers count. onFacebookError starts another attempt straight away while
+	    // count is above zero.
 	    count--;
 	    facebook.authorize(activity, new String[] {"publish_stream", "user_hometown"}, new Facebook.DialogListener() {
 
 	      @Override
 	      public void onFacebookError(FacebookError e) {
-	        authorizeFacebook();
+	        if(count>0)
+	          authorizeFacebook();
 	      }
 
 	      @Override

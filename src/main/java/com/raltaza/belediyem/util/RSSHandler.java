@@ -254,11 +254,13 @@ public class RSSHandler extends DefaultHandler
 					stringBuffer.append(inputLine);
 					flag = true;
 				}
-				else if(inputLine.startsWith("</item>") || inputLine.endsWith("</item>"))
+				// The line that closes an item is kept above; the lines after it are dropped until
+				// the next item.
+				if(inputLine.startsWith("</item>") || inputLine.endsWith("</item>"))
 					flag = false;
 			}
 			
-			stringBuffer.append("</rss");
+			stringBuffer.append("</rss>");
 			return stringBuffer.toString();
     		}
     	

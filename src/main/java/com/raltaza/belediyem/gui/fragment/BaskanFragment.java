@@ -117,7 +117,7 @@ public class BaskanFragment extends Fragment {
         webViewHikaye.setBackgroundColor(Color.parseColor("#f5f5f5"));
         webViewHikaye.loadDataWithBaseURL( "file:///android_asset/", sb.toString(), "text/html", "utf-8",null);
         
-        if(icm.isOnline()) getOnclickMenu();
+        getOnclickMenu();
         
 		sv.post(new Runnable() {
 			@Override
@@ -170,6 +170,7 @@ public class BaskanFragment extends Fragment {
 	      File filePath = getActivity().getApplicationContext().getFileStreamPath(name);
 	      FileInputStream fi = new FileInputStream(filePath);
 	      thumbnail = BitmapFactory.decodeStream(fi);
+	      fi.close();
 	     } catch (Exception e) {
 	      Log.e("getThumbnail() on internal storage", e.getMessage());
 	     }

@@ -49,8 +49,8 @@ import com.loopj.android.http.RequestParams;
 import edu.mit.mobile.android.maps.GoogleStaticMaps;
 
 /**
- * Built only through newInstance. The lint check for a public no-argument fragment constructor is
- * suppressed.
+ * Built through newInstance; the public no-argument constructor is the one the system uses when it
+ * recreates the fragment.
  */
 @SuppressLint("ValidFragment")
 public class BaskanSuggestionsFragment extends Fragment {
@@ -121,6 +121,9 @@ private Handler mHandler;
 	LoadImageWithAsync liwa;
 	Dialog alert;
 	private Thread thread;
+
+	public BaskanSuggestionsFragment() {
+	}
 
 	private BaskanSuggestionsFragment(Activity sug) {
 		this.sugGen = sug;
@@ -286,7 +289,7 @@ private Handler mHandler;
 								public void onFailure(Throwable error,String content) {
 								super.onFailure(error, content);
 								System.out.println("FML");
-								Toast.makeText(getActivity().getApplicationContext(),"Gönderim başarısız",Toast.LENGTH_SHORT).show();
+								Toast.makeText(context.getApplicationContext(),"Gönderim başarısız",Toast.LENGTH_SHORT).show();
 								}
 							});
 

@@ -160,12 +160,9 @@ public class BaskaninMesajiFragment extends Fragment {
             sadTrollTwitter.setVisibility(View.INVISIBLE);
         }
 
-        // Click listeners are attached only if the device is online when the view is built. If it
-        // was offline then, taps do nothing until the view is recreated. Each listener still
-        // re-checks the connection at tap time.
-        if (icm.isOnline()) {
-            getOnclickMenu();
-        }
+        // Click listeners are attached whatever the connection; each listener checks it at tap
+        // time.
+        getOnclickMenu();
 
         // Posting defers the scroll until after layout, so the page starts at the top once the
         // WebView content has its size.
@@ -237,6 +234,7 @@ public class BaskaninMesajiFragment extends Fragment {
             File filePath = getActivity().getApplicationContext().getFileStreamPath(filename);
             FileInputStream fi = new FileInputStream(filePath);
             thumbnail = BitmapFactory.decodeStream(fi);
+            fi.close();
         } catch (Exception ex) {
             Log.e("getThumbnail() on internal storage", ex.getMessage());
         }

@@ -85,6 +85,10 @@ public class NewsFragment extends Fragment{
 	View newsPhotos;
 	LayoutInflater inflater;
 	
+	public NewsFragment()
+	{
+	}
+	
 	public NewsFragment(NewsObject newsObject)
 	{		
 		this.newsObject = newsObject; 
