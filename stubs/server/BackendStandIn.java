@@ -5,12 +5,13 @@
  * Google's static map images, and the post addresses (poll votes, suggestions, mail to the mayor).
  * JDK only, one request per connection; start it as root with: java stubs/server/BackendStandIn.java
  *
- * Listens on 127.0.0.1:80 and, with TLS, on 127.0.0.1:443 for the one https address
- * (TLS_HOST). Settings (system properties):
+ * Listens on 127.0.0.1:80 and, with TLS, on 127.0.0.1:443 for the https addresses (TLS_HOST and
+ * TLS_HOST_2, named in one certificate). Settings (system properties):
  *   backend.data        folder of stored answers, one file per address: <host>/<path>,
  *                       "index.html" for a path ending in "/" (default stubs/data)
  *   backend.posted      folder where posts are stored (default target/backend/posted)
- *   backend.keystore    the server's key for TLS_HOST, made with keytool when missing
+ *   backend.keystore    the server's key for the TLS hosts, made with keytool when missing or
+ *                       when its certificate lacks one of them
  *                       (default target/backend/server.p12, password changeit)
  *   backend.truststore  its certificate, for the clients' javax.net.ssl.trustStore, made when
  *                       missing (default target/backend/truststore.jks, password changeit)
@@ -42,6 +43,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
+import java.security.cert.X509Certificate;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -56,6 +59,7 @@ import javax.net.ssl.SSLContext;
 public class BackendStandIn {
 
 	static final String TLS_HOST = "www.belediye-portal.example";
+	static final String TLS_HOST_2 = "www.belediye.example";
 	static final String PASSWORD = "changeit";
 	static final String STATIC_MAP = "/maps/api/staticmap";
 
@@ -91,14 +95,18 @@ public class BackendStandIn {
 				+ ", storing posts in " + posted.toAbsolutePath());
 	}
 
-	/** A key for TLS_HOST, and a trust store holding its certificate, made with keytool when missing. */
+	/**
+	 * A key for the TLS hosts, and a trust store holding its certificate, made with keytool when
+	 * missing (or, for the key, when its certificate does not name both hosts).
+	 */
 	static void makeKeys(Path keystore, Path truststore) throws Exception {
 		String keytool = Path.of(System.getProperty("java.home"), "bin", "keytool").toString();
-		if (!Files.exists(keystore)) {
+		if (!Files.exists(keystore) || !namesBothHosts(keystore)) {
 			Files.createDirectories(keystore.toAbsolutePath().getParent());
+			Files.deleteIfExists(keystore);
 			Files.deleteIfExists(truststore);
 			run(keytool, "-genkeypair", "-alias", "backend", "-keyalg", "RSA", "-keysize", "2048",
-					"-validity", "3650", "-dname", "CN=" + TLS_HOST, "-ext", "san=dns:" + TLS_HOST,
+					"-validity", "3650", "-dname", "CN=" + TLS_HOST, "-ext", "san=dns:" + TLS_HOST + ",dns:" + TLS_HOST_2,
 					"-storetype", "PKCS12", "-keystore", keystore.toString(), "-storepass", PASSWORD);
 		}
 		if (!Files.exists(truststore)) {
@@ -109,6 +117,15 @@ public class BackendStandIn {
 			run(keytool, "-importcert", "-noprompt", "-alias", TLS_HOST, "-file", cert.toString(),
 					"-storetype", "JKS", "-keystore", truststore.toString(), "-storepass", PASSWORD);
 		}
+	}
+
+	static boolean namesBothHosts(Path keystore) throws Exception {
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(keystore.toFile())) {
+			keys.load(in, PASSWORD.toCharArray());
+		}
+		Collection<List<?>> names = ((X509Certificate) keys.getCertificate("backend")).getSubjectAlternativeNames();
+		return names != null && names.stream().map(name -> name.get(1)).toList().containsAll(List.of(TLS_HOST, TLS_HOST_2));
 	}
 
 	static void run(String... command) throws Exception {

@@ -44,7 +44,8 @@ public class MagazineListActivity extends FragmentActivity {
         AsyncHttpClient client = new AsyncHttpClient();
 
         // Back cancels the dialog but a touch outside does not. Cancelling only closes the dialog;
-        // the request keeps running and success still replaces the fragment.
+        // the request keeps running and success still replaces the fragment, unless the screen
+        // is finishing.
         final ProgressDialog dialog = ProgressDialog.show(activity, "Lütfen Bekleyin", "Yükleniyor");
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
@@ -113,8 +114,13 @@ public class MagazineListActivity extends FragmentActivity {
                             // onCreate reads the list from ArguementManager.
                             ArguementManager.getInstance().setMagazines(magazines);
 
+                            // A screen the user left gets no shelf; one that is only stopped gets
+                            // it, as its saved state is not needed.
+                            if (activity.isFinishing()) {
+                                return;
+                            }
                             FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-                            ft.replace(R.id.magazinFragmentHolder, new MagazineShelfFragment()).commit();
+                            ft.replace(R.id.magazinFragmentHolder, new MagazineShelfFragment()).commitAllowingStateLoss();
 
                         } catch (JSONException e) {
                             // Malformed JSON, or a root that is not an array, ends up here. Items

@@ -42,7 +42,9 @@ import com.loopj.android.http.RequestParams;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -78,6 +80,18 @@ public class PollActivity extends Activity {
 
 	private SharedPreferences userCredentials;
 	private Editor userCredentialsEditor;
+
+	// the feed's loading dialog and 8 s fallback timer, ended at onDestroy
+	ProgressDialog feedDialog;
+	CountDownTimer feedTimer;
+	// set once the form is built from the cache or the screen is gone; a later answer of the
+	// feed then only updates the cache
+	boolean feedDone;
+	// polls whose vote is posted or on its way; a failed one is taken out, so the next tap sends
+	// it again
+	Set<PollObject> sentPolls = new HashSet<PollObject>();
+	// polls whose vote the server took
+	int pollsSent;
 
 	@SuppressLint("NewApi")
 	@Override
@@ -149,6 +163,14 @@ public class PollActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		feedDone = true;
+		feedTimer.cancel();
+		feedDialog.dismiss();
+	}
+
 	public static void setDefaults(String key, String value, Context context) {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(context);
@@ -173,6 +195,11 @@ public class PollActivity extends Activity {
 		// Sends one POST per poll, each with its own client. Success and failure toasts can
 		// therefore show once per poll.
 		for (int krasic = 0; krasic < pollObject.length; krasic++) {
+
+			if (!sentPolls.add(pollObject[krasic])) {
+				continue;
+			}
+			final PollObject sentPoll = pollObject[krasic];
 
 			System.out.println("id: " + pollObject[krasic].getId() + " a1: "
 					+ pollObject[krasic].getA_1() + " a2: "
@@ -202,15 +229,17 @@ public class PollActivity extends Activity {
 									"Gönderildi", Toast.LENGTH_SHORT).show();
 							
 							// Marks the poll as sent, so later send taps only show the
-							// already-sent toast. This runs in each success callback, so one
-							// successful POST is enough to set it.
-							PollActivity.setDefaults("ANKET", "ANKET", getApplicationContext());
+							// already-sent toast. It is set once the server took every vote.
+							if (++pollsSent == pollObject.length) {
+								PollActivity.setDefaults("ANKET", "ANKET", getApplicationContext());
+							}
 						}
 
 						@Override
 						public void onFailure(Throwable error, String content) {
 							super.onFailure(error, content);
 							System.out.println("FML");
+							sentPolls.remove(sentPoll);
 							Toast.makeText(
 									getApplicationContext(),
 									"Gönderim başarısız. Bağlantınızı kontrol edin.",
@@ -236,15 +265,16 @@ public class PollActivity extends Activity {
 		AsyncHttpClient client = new AsyncHttpClient();
 
 		System.out.println("start");
-		final ProgressDialog pd = ProgressDialog.show(context, "Yükleniyor",
+		final ProgressDialog pd = feedDialog = ProgressDialog.show(context, "Yükleniyor",
 				"Lütfen bekleyin");
 
-		// Shows a blocking dialog until the response, a failure or the 8 s timer closes it.
+		// Shows a blocking dialog until the response, a failure, the 8 s timer or onDestroy closes
+		// it.
 		client.get("http://www.poll-service.example/app/index.php/api/objects/poll",
 
 		new AsyncHttpResponseHandler() {
 			// falls back to the cached polls if the request takes too long
-			CountDownTimer asd = new CountDownTimer(8000, 1000) {
+			CountDownTimer asd = feedTimer = new CountDownTimer(8000, 1000) {
 
 				public void onTick(long millisUntilFinished) {
 					System.out.println("seconds remaining: "
@@ -257,6 +287,7 @@ public class PollActivity extends Activity {
 				public void onFinish() {
 					pd.dismiss();
 					asd.cancel();
+					feedDone = true;
 					try {
 						geniusFeed(polp);
 					} catch (JSONException e) {
@@ -286,6 +317,9 @@ public class PollActivity extends Activity {
 				// The raw response is saved before parsing. geniusFeed reads this same file when
 				// the network is slow or fails.
 				pollFileHandler.writePollsJson(getApplicationContext(), response);
+				if (feedDone) {
+					return;
+				}
 
 				try {
 					JSONArray sections = new JSONArray(response);
@@ -508,6 +542,9 @@ public class PollActivity extends Activity {
 				super.onFailure(error, content);
 				pd.dismiss();
 				asd.cancel();
+				if (feedDone) {
+					return;
+				}
 				try {
 					geniusFeed(polp);
 				} catch (JSONException ee) {

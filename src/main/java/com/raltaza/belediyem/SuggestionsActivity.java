@@ -732,7 +732,6 @@ public class SuggestionsActivity extends FragmentActivity {
 
 				//Link to the image
 				String imageFilePath = cursor.getString(0);
-				uploadFilePath = imageFilePath;
 
 				BitmapFactory.Options bfOptions=new BitmapFactory.Options();
 				bfOptions.inDither = false;                    
@@ -741,6 +740,12 @@ public class SuggestionsActivity extends FragmentActivity {
 				bfOptions.inSampleSize = 8;
 				bfOptions.inTempStorage = new byte[32 * 1024];
 				bmp = BitmapFactory.decodeFile(imageFilePath, bfOptions);          
+				// no path or no readable image: nothing is attached, an earlier photo stays
+				if (bmp == null) {
+					cursor.close();
+					return;
+				}
+				uploadFilePath = imageFilePath;
 
 				int rotate = 0;
 				try {
@@ -1007,31 +1012,33 @@ public class SuggestionsActivity extends FragmentActivity {
 
 	public void connectAndUpload() {
 		
-		dbGetProcesses();
+		// posts the newest stored suggestion; it is deleted only once the server took it
+		suggestionsInDBCount = cigliDB.getSuggestionCount();
+		SuggestionsFormObject sfo = dbGetProcesses();
 		
 		AsyncHttpClient client = new AsyncHttpClient();
-		RequestParams rp = new RequestParams("sender_name", name);
-		rp.put("title", message);
-		rp.put("mail", email);
-		rp.put("phone", phone);
-		rp.put("latitude", latitude);
-		rp.put("longtitude", longitude);
-		rp.put("content", content);
-		rp.put("citizen_id", tc);
+		RequestParams rp = new RequestParams("sender_name", sfo.getName());
+		rp.put("title", sfo.getSurname());
+		rp.put("mail", sfo.getEmail());
+		rp.put("phone", sfo.getPhone());
+		rp.put("latitude", sfo.getLatitude());
+		rp.put("longtitude", sfo.getLongitude());
+		rp.put("content", sfo.getContent());
+		rp.put("citizen_id", sfo.getTc());
 
-		Log.e("THIS.. IS.. FILEEEEEEEEEEEEEEEEEEE :", uploadFilePath);
-		if (!uploadFilePath.equals("empty")) {
+		Log.e("THIS.. IS.. FILEEEEEEEEEEEEEEEEEEE :", sfo.getPhoto());
+		if (!sfo.getPhoto().equals("empty")) {
 			try {
 
-				rp.put("userfile", new File(uploadFilePath));
+				rp.put("userfile", new File(sfo.getPhoto()));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
-				Log.e("THIS.. IS.. NOT FILEEEEEEEEEEEEEEEEEEE :", uploadFilePath);
+				Log.e("THIS.. IS.. NOT FILEEEEEEEEEEEEEEEEEEE :", sfo.getPhoto());
 			}
 
 		}
 
-		client.post("http://www.belediye.example/app/index.php/api/post_objects/suggestion",
+		client.post("https://www.belediye.example/app/index.php/api/post_objects/suggestion",
 				rp, new AsyncHttpResponseHandler() {
 					
 					@Override
@@ -1039,6 +1046,11 @@ public class SuggestionsActivity extends FragmentActivity {
 						Toast.makeText(getApplicationContext(),"İstek-Şikayet formunuz başarı ile gönderildi",Toast.LENGTH_LONG).show();
 						if(dialogFlag == 1) dialogg.dismiss();
 						uploadFilePath ="empty";
+						// the posted suggestion is sent: delete it and post the next stored one
+						deleteLastSuggestion();
+						if (cigliDB.getSuggestionCount() != 0) {
+							connectAndUpload();
+						}
 						finish();
 
 					}
@@ -1049,6 +1061,10 @@ public class SuggestionsActivity extends FragmentActivity {
 						System.out.println("FML");
 						if (dialogFlag == 1)
 							dialogg.dismiss();
+						// the suggestion stays stored; the service sends it later
+						if(cigliDB.getSuggestionCount() != 0){
+							serviceStart();
+						}
 						Toast.makeText(getApplicationContext(),
 								"Gönderim başarısız",
 								Toast.LENGTH_SHORT).show();
@@ -1056,21 +1072,6 @@ public class SuggestionsActivity extends FragmentActivity {
 					}
 
 				});
-
-		try {
-			
-			deleteLastSuggestion();
-			while (cigliDB.getSuggestionCount() != 0) {
-				connectAndUpload();
-			}
-
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		
-		if(cigliDB.getSuggestionCount() != 0){
-			serviceStart();
-		}
 		
 	}
 

@@ -19,10 +19,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.raltaza.belediyem.classmanager.ArguementManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +93,22 @@ public class OnlineAndMagazineTest {
 		assertEquals(MagazineReadActivity.class, reader.getClass());
 		assertEquals(url, shadowOf((WebView) reader.findViewById(R.id.magazineWebView)).getLastLoadedUrl());
 		assertTrue(shownPage(reader, R.id.magazineWebView).contains("<h1>Örnek Kent Dergisi</h1>"));
+	}
+
+	@Test
+	public void leavingBeforeTheListArrivesShowsNoShelfAndKeepsTheAppUp() {
+		KTBIntroActivity.setDefaults(KTBIntroActivity.FIRST, KTBIntroActivity.FIRST, AppHost.app());
+		Activity main = AppHost.follow(AppHost.launchIntent(), 3000);
+		main.findViewById(R.id.btnAnket).performClick();
+		ArguementManager.getInstance().setMagazines(null);
+		ActivityController<MagazineListActivity> screen = Robolectric.buildActivity(MagazineListActivity.class, AppHost.nextStarted())
+				.create().start().resume();
+		ShadowDialog.getLatestDialog().cancel();
+		screen.get().onBackPressed();
+		screen.pause().stop().destroy();
+		AppHost.await(() -> ArguementManager.getInstance().getMagazines() != null);
+		AppHost.settle(200);
+		assertNull(screen.get().getSupportFragmentManager().findFragmentById(R.id.magazinFragmentHolder));
 	}
 
 	@Test

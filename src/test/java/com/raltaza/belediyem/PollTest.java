@@ -1,6 +1,7 @@
 package com.raltaza.belediyem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -18,7 +20,10 @@ import java.util.stream.Stream;
 
 import android.app.Activity;
 import android.content.Context;
+import android.app.Dialog;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -26,7 +31,10 @@ import android.widget.RadioGroup;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.raltaza.belediyem.util.PollFileHandler;
@@ -119,6 +127,51 @@ public class PollTest {
 			Files.move(moved, data("post_objects/poll"));
 		}
 		assertEquals(null, PollActivity.getDefaults("ANKET", AppHost.app()));
+	}
+
+	@Test
+	public void aDoubleTapOnGonderVotesOnce() {
+		Activity polls = openPolls();
+		int before = posts().size();
+		answerAll(polls, 1);
+		View send = AppHost.findByText(polls.getWindow().getDecorView(), "Gonder");
+		send.performClick();
+		send.performClick();
+		AppHost.await(() -> posts().size() >= before + 2 && "ANKET".equals(PollActivity.getDefaults("ANKET", AppHost.app())));
+		AppHost.settle(1000);
+		assertEquals(before + 2, posts().size());
+	}
+
+	@Test
+	public void aFeedAnswerAfterTheCacheFallbackAddsNoSecondForm() throws Exception {
+		String feed = Files.readString(data("objects/poll"));
+		new PollFileHandler().writePollsJson(AppHost.app(), feed + " ");
+		ActivityController<PollActivity> screen = Robolectric.buildActivity(PollActivity.class, pollsIntent()).create().start().resume();
+		// The feed's answer is held back (a slow server) until the 8 s fallback built the form.
+		synchronized (Looper.getMainLooper().getQueue()) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+		}
+		AppHost.await(() -> feed.replace("\n", "").equals(new PollFileHandler().readPollsJson(AppHost.app())));
+		AppHost.settle(500);
+		assertForm(screen.get());
+	}
+
+	@Test
+	public void leavingWhileTheFeedLoadsClosesItsDialog() {
+		ActivityController<PollActivity> screen = Robolectric.buildActivity(PollActivity.class, pollsIntent()).create().start().resume();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		screen.pause().stop().destroy();
+		assertFalse(loading.isShowing());
+		AppHost.settle(9000);
+		assertEquals(loading, ShadowDialog.getLatestDialog());
+	}
+
+	/** The main menu's "Online İşlemler" start of PollActivity, not yet run. */
+	private static Intent pollsIntent() {
+		Activity main = AppHost.follow(AppHost.launchIntent(), 3000);
+		main.findViewById(R.id.btnOnlineIslemler).performClick();
+		return AppHost.nextStarted();
 	}
 
 	/** Main menu -> "Online İşlemler" -> PollActivity, once its form is built. */

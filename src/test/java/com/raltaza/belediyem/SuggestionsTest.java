@@ -55,6 +55,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import com.raltaza.belediyem.classmanager.CoreClass;
@@ -230,6 +231,82 @@ public class SuggestionsTest {
 		}
 		assertEquals(before, posts().size());
 		assertFalse(form.isFinishing());
+	}
+
+	@Test
+	public void formsQueuedOfflineAreSentWithTheNextOnlineForm() throws Exception {
+		openForm();
+		AppHost.network(false);
+		AppHost.settle(200);
+		int before = posts().size();
+		fill("ayse@example.com", "12345678905");
+		form.findViewById(R.id.sendSuggestionButton).performClick();
+		assertEquals(1, new DBCigli(AppHost.app()).getSuggestionCount());
+		form.flag = false;
+
+		AppHost.network(true);
+		openForm();
+		fill("mehmet@example.com", "12345678905");
+		((EditText) form.findViewById(R.id.txtSuggestName)).setText("Mehmet Demir");
+		form.findViewById(R.id.sendSuggestionButton).performClick();
+		AppHost.await(() -> posts().size() >= before + 2 && new DBCigli(AppHost.app()).getSuggestionCount() == 0);
+		AppHost.settle(1000);
+		List<String> senders = posts().subList(before, posts().size()).stream().map(p -> p.getProperty("sender_name")).sorted().toList();
+		assertEquals(List.of("Ayşe Yılmaz", "Mehmet Demir"), senders);
+	}
+
+	@Test
+	public void aRefusedPostIsKeptAndTheServiceSendsItLater() throws Exception {
+		openForm();
+		fill("ayse@example.com", "12345678905");
+		int before = posts().size();
+		shadowOf(AppHost.app()).clearStartedServices();
+		Path answer = Path.of(System.getProperty("backend.data"), "www.belediye.example/app/index.php/api/post_objects/suggestion");
+		Path moved = Files.move(answer, Files.createTempFile("suggestiontest", null), StandardCopyOption.REPLACE_EXISTING);
+		try {
+			form.findViewById(R.id.sendSuggestionButton).performClick();
+			AppHost.await(() -> "Gönderim başarısız".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			Files.move(moved, answer);
+		}
+		assertEquals(1, new DBCigli(AppHost.app()).getSuggestionCount());
+		AppHost.network(true);
+		Robolectric.buildService(SuggestionsService.class, nextService()).create().startCommand(0, 1);
+		AppHost.await(() -> posts().size() > before);
+		assertEquals("Ayşe Yılmaz", posts().get(before).getProperty("sender_name"));
+		AppHost.await(() -> new DBCigli(AppHost.app()).getSuggestionCount() == 0);
+	}
+
+	@Test
+	public void theServiceSaysSendingBeforeItHasSent() throws Exception {
+		openForm();
+		AppHost.network(false);
+		AppHost.settle(200);
+		int before = posts().size();
+		fill("ayse@example.com", "12345678905");
+		shadowOf(AppHost.app()).clearStartedServices();
+		form.findViewById(R.id.sendSuggestionButton).performClick();
+		Intent started = nextService();
+		AppHost.network(true);
+		Robolectric.buildService(SuggestionsService.class, started).create().startCommand(0, 1);
+		NotificationManager nm = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("İstek/şikayet formunuz gönderiliyor.",
+				shadowOf(nm).getNotification(1).extras.getCharSequence("android.text").toString());
+		assertEquals(before, posts().size());
+	}
+
+	@Test
+	public void aPickedImageWithoutAReadableFileAttachesNothing() throws Exception {
+		// As on a device: no image is decoded from a missing file.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		openForm();
+		Gallery.path = null;
+		form.findViewById(R.id.photoUploadImage).performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
+		shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		assertEquals("empty", SuggestionsActivity.uploadFilePath);
+		assertFalse(form.findViewById(R.id.removePhoto).isShown());
 	}
 
 	/** Main menu -> "MerHayat" -> SuggestionsActivity. */

@@ -105,8 +105,8 @@ public class SuggestionsService extends Service {
 			}
 		}.start();
 
-		// A "sent" notice needs both this system check and icm to report online; otherwise the
-		// no-connection notice is shown.
+		// A "sending" notice needs both this system check and icm to report online; otherwise the
+		// no-connection notice is shown. Nothing is sent yet here: the timer above sends.
 		if (isOnline()) {
 			if (icm.isOnline() == true) {
 				System.out
@@ -115,12 +115,12 @@ public class SuggestionsService extends Service {
 				String ns = Context.NOTIFICATION_SERVICE;
 				mng = (NotificationManager) getSystemService(ns);
 				int icon = R.drawable.ic_launcher;
-				CharSequence tickerText = "Gonderildi";
+				CharSequence tickerText = "Gönderiliyor";
 				long when = System.currentTimeMillis();
 				notification = new Notification(icon, tickerText, when);
 				Context context = getApplicationContext();
 				CharSequence contentTitle = "Örnekköy Yerel Yönetimi";
-				CharSequence contentText = "Başarıyla gönderildi. Tekrar istek/şikayet göndermek için tıklayın.";
+				CharSequence contentText = "İstek/şikayet formunuz gönderiliyor.";
 				Intent notificationIntent = new Intent(this,
 						SuggestionsActivity.class);
 				PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
