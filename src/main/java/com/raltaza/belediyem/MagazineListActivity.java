@@ -114,8 +114,8 @@ public class MagazineListActivity extends FragmentActivity {
                             // onCreate reads the list from ArguementManager.
                             ArguementManager.getInstance().setMagazines(magazines);
 
-                            // A screen the user left gets no shelf; one that is only stopped gets
-                            // it, as its saved state is not needed.
+                            // A screen the user left gets no shelf. A stopped one still gets it,
+                            // though its saved state may not hold it.
                             if (activity.isFinishing()) {
                                 return;
                             }

@@ -81,16 +81,16 @@ public class PollActivity extends Activity {
 	private SharedPreferences userCredentials;
 	private Editor userCredentialsEditor;
 
-	// the feed's loading dialog and 8 s fallback timer, ended at onDestroy
+	// The feed's loading dialog and 8 s fallback timer, ended at onDestroy.
 	ProgressDialog feedDialog;
 	CountDownTimer feedTimer;
-	// set once the form is built from the cache or the screen is gone; a later answer of the
-	// feed then only updates the cache
+	// Set once the form is built from the cache or the screen is gone. A later answer of the feed
+	// then only updates the cache.
 	boolean feedDone;
-	// polls whose vote is posted or on its way; a failed one is taken out, so the next tap sends
-	// it again
+	// Polls whose vote is posted or on its way. A failed one is taken out, so the next tap sends
+	// it again.
 	Set<PollObject> sentPolls = new HashSet<PollObject>();
-	// polls whose vote the server took
+	// Polls whose vote the server took.
 	int pollsSent;
 
 	@SuppressLint("NewApi")
