@@ -10,8 +10,7 @@
  *   backend.data        folder of stored answers, one file per address: <host>/<path>,
  *                       "index.html" for a path ending in "/" (default stubs/data)
  *   backend.posted      folder where posts are stored (default target/backend/posted)
- *   backend.keystore    the server's key for the TLS hosts, made with keytool when missing or
- *                       when its certificate lacks one of them
+ *   backend.keystore    the server's key for the TLS hosts, made with keytool when missing
  *                       (default target/backend/server.p12, password changeit)
  *   backend.truststore  its certificate, for the clients' javax.net.ssl.trustStore, made when
  *                       missing (default target/backend/truststore.jks, password changeit)
@@ -43,8 +42,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
-import java.security.cert.X509Certificate;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -95,15 +92,11 @@ public class BackendStandIn {
 				+ ", storing posts in " + posted.toAbsolutePath());
 	}
 
-	/**
-	 * A key for the TLS hosts, and a trust store holding its certificate, made with keytool when
-	 * missing (or, for the key, when its certificate does not name both hosts).
-	 */
+	/** A key for the TLS hosts, and a trust store holding its certificate, made with keytool when missing. */
 	static void makeKeys(Path keystore, Path truststore) throws Exception {
 		String keytool = Path.of(System.getProperty("java.home"), "bin", "keytool").toString();
-		if (!Files.exists(keystore) || !namesBothHosts(keystore)) {
+		if (!Files.exists(keystore)) {
 			Files.createDirectories(keystore.toAbsolutePath().getParent());
-			Files.deleteIfExists(keystore);
 			Files.deleteIfExists(truststore);
 			run(keytool, "-genkeypair", "-alias", "backend", "-keyalg", "RSA", "-keysize", "2048",
 					"-validity", "3650", "-dname", "CN=" + TLS_HOST, "-ext", "san=dns:" + TLS_HOST + ",dns:" + TLS_HOST_2,
@@ -117,15 +110,6 @@ public class BackendStandIn {
 			run(keytool, "-importcert", "-noprompt", "-alias", TLS_HOST, "-file", cert.toString(),
 					"-storetype", "JKS", "-keystore", truststore.toString(), "-storepass", PASSWORD);
 		}
-	}
-
-	static boolean namesBothHosts(Path keystore) throws Exception {
-		KeyStore keys = KeyStore.getInstance("PKCS12");
-		try (InputStream in = new FileInputStream(keystore.toFile())) {
-			keys.load(in, PASSWORD.toCharArray());
-		}
-		Collection<List<?>> names = ((X509Certificate) keys.getCertificate("backend")).getSubjectAlternativeNames();
-		return names != null && names.stream().map(name -> name.get(1)).toList().containsAll(List.of(TLS_HOST, TLS_HOST_2));
 	}
 
 	static void run(String... command) throws Exception {
