@@ -145,7 +145,7 @@ public class RealSectionDetailActivity extends Activity {
 
 
         getScreenSize();
-        int ffs=screenHeight/screenWidth;
+        int ffs=Math.max(1, screenHeight/screenWidth);
         int ffs2=screenWidth/ffs;
 
 

@@ -93,6 +93,8 @@ public class RealSectionsActivity extends Activity
 
     int geniusFlag=0;
 
+    CountDownTimer feedTimer;
+
 	
 	LinearLayout brLogo;
 
@@ -143,6 +145,12 @@ public class RealSectionsActivity extends Activity
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        feedTimer.cancel();
+    }
+
 
 
     private void getScreenSize(){
@@ -167,7 +175,7 @@ public class RealSectionsActivity extends Activity
 
         client.get("http://www.app-vendor.example/city_app/index.php/api/objects/units", new AsyncHttpResponseHandler() {
             // Falls back to the cached JSON if the request has not finished within 8 seconds
-            final CountDownTimer asd=new CountDownTimer(8000, 1000) {
+            final CountDownTimer asd=feedTimer=new CountDownTimer(8000, 1000) {
                 public void onTick(long millisUntilFinished) {
 
                     System.out.println("seconds remaining: " + millisUntilFinished / 1000);
@@ -202,10 +210,10 @@ public class RealSectionsActivity extends Activity
             @Override
             public void onSuccess(String response) {
 
-                sectionsFileHandler.writeSectionsJson(getApplicationContext(), response);
-
                 try {
                     System.out.println(response.getBytes("UTF-8"));
+
+                    news=new ArrayList<NewsObject>();
 
                     JSONArray objectJsonArray = new JSONArray(response);
                     int count = objectJsonArray.length();
@@ -235,7 +243,10 @@ public class RealSectionsActivity extends Activity
                         news.add(new NewsObject(0,objectTitle,"", "","", "",stringDate, stringDate, "", "", photoList,objectContent));
                     }
 
+                    sectionsFileHandler.writeSectionsJson(getApplicationContext(), response);
+
                     guiza=0;
+                    titles.clear();
                     for(int titleCount=0;titleCount< news.size();titleCount++){
 
                         titles.add(news.get(titleCount).getTitle());
@@ -341,6 +352,7 @@ public class RealSectionsActivity extends Activity
             }
 
             guiza=0;
+             titles.clear();
              for(int titleCount=0;titleCount< news.size();titleCount++){
 
                  titles.add(news.get(titleCount).getTitle());
@@ -403,7 +415,7 @@ public class RealSectionsActivity extends Activity
             int second = Integer.parseInt(timeRoot[2]);
 
 
-            returnDate=new Date(year,month,day,hour,minutes,second);
+            returnDate=new Date(year-1900,month-1,day,hour,minutes,second);
 
             System.out.println(returnDate.toString());
         }

@@ -77,6 +77,7 @@ public class RealServicesActivity extends Activity {
 	int geniusFlag = 0;
 	
 	ServicesFileHandler servicesFileHandler;
+	CountDownTimer feedTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -151,6 +152,12 @@ public class RealServicesActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		feedTimer.cancel();
+	}
+
 	private void getScreenSize() {
 		Display display = getWindowManager().getDefaultDisplay();
 		screenHeight = display.getHeight();
@@ -170,7 +177,7 @@ public class RealServicesActivity extends Activity {
 					"Lütfen bekleyin");
 			client.get("http://api.example/app/index.php/api/objects/bel_service", new AsyncHttpResponseHandler(){
 				// Falls back to the cached list if the request takes longer than 8 seconds
-				CountDownTimer asd = new CountDownTimer(8000, 1000) {
+				CountDownTimer asd = feedTimer = new CountDownTimer(8000, 1000) {
 
 					public void onTick(long millisUntilFinished) {
 						System.out.println("seconds remaining: " + millisUntilFinished / 1000);
@@ -205,12 +212,9 @@ public class RealServicesActivity extends Activity {
 
 				@Override
 				public void onSuccess(String response) {
-					// The raw response is saved before parsing, so the cache always holds the
-					// latest server reply, even one that fails to parse. geniusFeed reads back
-					// exactly this text.
-					servicesFileHandler.writeServicesJson(getApplicationContext(),response);
 					try {
 						System.out.println(response.getBytes("UTF-8"));						
+						news = new ArrayList<NewsObject>();
 				    	JSONArray rootArray = new JSONArray(response);
 				    	int rootArrayLength = rootArray.length();
 				
@@ -245,10 +249,15 @@ public class RealServicesActivity extends Activity {
 									photos,content);
 							news.add(news_object);
 						}
+						// The raw response is saved once it has parsed, so a reply that fails to
+						// parse leaves the last good text in the cache. geniusFeed reads back
+						// exactly this text.
+						servicesFileHandler.writeServicesJson(getApplicationContext(),response);
 						guiza = 0;
 						
-						// Titles are appended to the list created in onCreate, which is not
-						// cleared here.
+						// The list created in onCreate is cleared first, so a reply that comes
+						// after the cached list was shown does not add its rows twice.
+						titles.clear();
 						for (int i = 0; i < news.size(); i++) {
 							titles.add(news.get(i).getTitle());
 						}
@@ -363,6 +372,7 @@ public class RealServicesActivity extends Activity {
 			}
 			guiza = 0;
 			
+			titles.clear();
 			for (int i = 0; i < news.size(); i++) {
 				titles.add(news.get(i).getTitle());
 			}
@@ -405,8 +415,8 @@ public class RealServicesActivity extends Activity {
 	}
 	
 	/**
-	 * Expects "yyyy-MM-dd HH:mm:ss". For example, "2014-03-05 10:20:30" gives year 2014, month 3,
-	 * day 5, hour 10, minute 20 and second 30, passed unchanged to the Date constructor. Null
+	 * Expects "yyyy-MM-dd HH:mm:ss". For example, "2014-03-05 10:20:30" gives 5 March 2014,
+	 * 10:20:30, passed to the Date constructor as years since 1900 and a zero-based month. Null
 	 * returns null; a value without the space or with a missing field throws.
 	 */
 	public static Date getDateFromString(String date) {
@@ -429,7 +439,7 @@ public class RealServicesActivity extends Activity {
 			int min = Integer.parseInt(timeRoot[1]);
 			int sec = Integer.parseInt(timeRoot[2]);
 			
-			dateToReturn = new Date(year, month, day, hour, min, sec);
+			dateToReturn = new Date(year - 1900, month - 1, day, hour, min, sec);
 			
 			System.out.println(dateToReturn.toString());
 			

@@ -127,7 +127,7 @@ public class RealServicesDetailActivity extends Activity {
 		getScreenSize();
 		// This is integer division. For example, a 1280x720 screen gives ratio 1, so newHeight is
 		// 720.
-		int ratio = screenHeight / screenWidth;
+		int ratio = Math.max(1, screenHeight / screenWidth);
 		int newHeight = screenWidth / ratio;
 		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(
 				screenWidth, newHeight);

@@ -127,7 +127,7 @@ public class SectionDetailActivity extends Activity {
 		
 
 		getScreenSize();
-		int ratio = screenHeight / screenWidth;
+		int ratio = Math.max(1, screenHeight / screenWidth);
 		int newHeight = screenWidth / ratio;
 		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(
 				screenWidth, newHeight);
@@ -251,6 +251,10 @@ public class SectionDetailActivity extends Activity {
 		phoneV.setTextSize(phoneSize);
 		
 		phoneV.setText(link);
+
+		ll.addView(titleView, 0);
+		ll.addView(contentView, 1);
+		ll.addView(phoneV, 2);
 
 	}
 

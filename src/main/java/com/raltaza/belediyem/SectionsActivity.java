@@ -87,8 +87,7 @@ public class SectionsActivity extends Activity {
 		
 		titles = new ArrayList<String>();
 
-		// Fixed at 100 entries. A section at index 100 or higher throws
-		// ArrayIndexOutOfBoundsException.
+		// 100 entries, grown below when the parsed list is longer.
 		tempO = new SectionObject[100];
 
 		try {
@@ -99,6 +98,7 @@ public class SectionsActivity extends Activity {
 			poA = SectionParser.soA;
 
 			int count = poA.size();
+			tempO = new SectionObject[Math.max(100, count)];
 
 			for (int i = 0; i < count; i++) {
 

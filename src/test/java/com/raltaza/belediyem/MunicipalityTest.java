@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +12,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.GregorianCalendar;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,8 +39,12 @@ import com.raltaza.belediyem.util.ServicesFileHandler;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
@@ -144,6 +154,7 @@ public class MunicipalityTest {
 		assertEquals(RealServicesActivity.class, services.getClass());
 		assertEquals(data(SERVICES).replace("\n", ""), new ServicesFileHandler().readServicesJson(AppHost.app()));
 		assertEquals("Temizlik İşleri|Zabıta|Evde Bakım Hizmeti|", rows(services));
+		assertEquals(new GregorianCalendar(2014, 2, 10, 9, 0, 0).getTime(), RealServicesActivity.news.get(0).getDate());
 		Activity detail = openRow(services, 0);
 		assertEquals(RealServicesDetailActivity.class, detail.getClass());
 		assertNotNull(((ImageView) detail.findViewById(R.id.imageViewSec)).getDrawable());
@@ -159,6 +170,7 @@ public class MunicipalityTest {
 		assertEquals(RealSectionsActivity.class, units.getClass());
 		assertEquals(data(UNITS).replace("\n", ""), new SectionsFileHandler().readSectionsJson(AppHost.app()));
 		assertEquals("Fen İşleri Müdürlüğü|Kültür ve Sosyal İşler Müdürlüğü|Park ve Bahçeler Müdürlüğü|", rows(units));
+		assertEquals(new GregorianCalendar(2013, 1, 27, 6, 46, 4).getTime(), RealSectionsActivity.news.get(0).getDate());
 		((ListView) units.findViewById(R.id.serviceList)).performItemClick(null, 1, 1);
 		Activity detail = AppHost.start(AppHost.nextStarted());
 		AppHost.settle(2000);
@@ -270,6 +282,82 @@ public class MunicipalityTest {
 			assertEquals(RealServicesActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
 		} finally {
 			assertTrue(aside.renameTo(feed));
+		}
+	}
+
+	static final String UNIT_ROWS = "Fen İşleri Müdürlüğü|Kültür ve Sosyal İşler Müdürlüğü|Park ve Bahçeler Müdürlüğü|";
+	static final String SERVICE_ROWS = "Temizlik İşleri|Zabıta|Evde Bakım Hizmeti|";
+
+	private static void cacheBothLists() throws Exception {
+		new SectionsFileHandler().writeSectionsJson(AppHost.app(), data(UNITS));
+		new ServicesFileHandler().writeServicesJson(AppHost.app(), data(SERVICES));
+	}
+
+	@Test
+	@Config(qualifiers = "+land")
+	public void unitAndServiceDetailsOpenInLandscape() {
+		Activity units = AppHost.follow(new Intent(AppHost.app(), RealSectionsActivity.class), 2000);
+		Activity unit = openRow(units, 1);
+		assertEquals(RealSectionDetailActivity.class, unit.getClass());
+		assertTrue(html(unit).contains("<h1>Kültür ve Sosyal İşler Müdürlüğü</h1>"));
+		Activity services = AppHost.follow(new Intent(AppHost.app(), RealServicesActivity.class), 2000);
+		Activity service = openRow(services, 1);
+		assertEquals(RealServicesDetailActivity.class, service.getClass());
+		assertTrue(html(service).contains("<h1>Zabıta</h1>"));
+	}
+
+	@Test
+	public void unreadableReplyKeepsTheCachedLists() throws Exception {
+		cacheBothLists();
+		String[] addresses = { UNITS, SERVICES };
+		String[] kept = { data(UNITS), data(SERVICES) };
+		try {
+			for (String address : addresses) {
+				Files.write(new File(System.getProperty("backend.data"), address).toPath(),
+						"<html>Bakım çalışması</html>".getBytes(StandardCharsets.UTF_8));
+			}
+			assertEquals(UNIT_ROWS, rows(AppHost.follow(new Intent(AppHost.app(), RealSectionsActivity.class), 2000)));
+			assertEquals(SERVICE_ROWS, rows(AppHost.follow(new Intent(AppHost.app(), RealServicesActivity.class), 2000)));
+		} finally {
+			for (int i = 0; i < addresses.length; i++) {
+				Files.write(new File(System.getProperty("backend.data"), addresses[i]).toPath(), kept[i].getBytes(StandardCharsets.UTF_8));
+			}
+		}
+	}
+
+	/*
+	 * In the two cases below the main queue's lock is held while the screen starts and 9 s pass, so the
+	 * server's reply, queued from loopj's thread, comes after the 8 s timer: a late reply.
+	 */
+	@Test
+	public void replyAfterTheTimerListsEachRowOnce() throws Exception {
+		cacheBothLists();
+		for (Class<? extends Activity> type : Arrays.asList(RealSectionsActivity.class, RealServicesActivity.class)) {
+			String expected = type == RealSectionsActivity.class ? UNIT_ROWS : SERVICE_ROWS;
+			Activity list;
+			synchronized (Looper.getMainLooper().getQueue()) {
+				list = Robolectric.buildActivity(type).setup().get();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+			}
+			assertEquals(expected, rows(list));
+			AppHost.settle(2000);
+			assertEquals(expected, rows(list));
+		}
+	}
+
+	@Test
+	public void leavingAListBeforeItsTimerOpensNoDialogOnIt() throws Exception {
+		cacheBothLists();
+		for (Class<? extends Activity> type : Arrays.asList(RealSectionsActivity.class, RealServicesActivity.class)) {
+			synchronized (Looper.getMainLooper().getQueue()) {
+				ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
+				controller.get().finish();
+				controller.pause().stop().destroy();
+				Dialog last = ShadowDialog.getLatestDialog();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+				assertSame(last, ShadowDialog.getLatestDialog());
+			}
+			AppHost.settle(1000);
 		}
 	}
 }

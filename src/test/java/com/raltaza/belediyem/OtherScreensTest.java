@@ -199,6 +199,27 @@ public class OtherScreensTest {
 		Activity detail = AppHost.follow(AppHost.nextStarted(), 500);
 		assertEquals(SectionDetailActivity.class, detail.getClass());
 		assertEquals(2, ((ViewPager) detail.findViewById(R.id.viewer)).getAdapter().getCount());
+		assertSectionTextShown(detail);
+	}
+
+	/** The chosen section's title, content and phone show on its detail screen. */
+	private static void assertSectionTextShown(Activity detail) {
+		android.graphics.Rect shown = new android.graphics.Rect();
+		for (String text : new String[] { SectionsActivity.titleSt, SectionsActivity.contentSt, SectionsActivity.phoneSt }) {
+			View view = AppHost.findByText(detail.findViewById(R.id.dynamicLayouttt2), text);
+			assertNotNull(text, view);
+			assertTrue(text, view.getGlobalVisibleRect(shown));
+		}
+	}
+
+	@Test
+	@Config(qualifiers = "+land")
+	public void unitDetailOpensInLandscape() {
+		ListView list = (ListView) open(SectionsActivity.class, 100).findViewById(R.id.sectionsListView);
+		list.performItemClick(null, 0, 0);
+		Activity detail = AppHost.follow(AppHost.nextStarted(), 500);
+		assertEquals(SectionDetailActivity.class, detail.getClass());
+		assertSectionTextShown(detail);
 	}
 
 	@Test

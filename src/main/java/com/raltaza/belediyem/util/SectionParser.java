@@ -100,7 +100,7 @@ import org.json.JSONObject;
 						imageList.add(a);
 						this.imageList2 = imageList;
 					}
-					sObj = new SectionObject(title, content, link, imageList2);
+					sObj = new SectionObject(title, content, link, imageList);
 					soA.add(sObj);
 				}
 			} catch (Exception e) {
