@@ -75,6 +75,10 @@ public class KentRehberiActivity extends Activity{
     int screenHeight,screenWidth;
     ArrayList<String> imageList2;
     SectionObject po,po2;
+    // The guide request, its 8 second fallback timer and its dialog; onDestroy ends all three.
+    AsyncHttpClient client;
+    CountDownTimer timer;
+    ProgressDialog pd;
     /** Called when the activity is first created. */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -158,16 +162,16 @@ public boolean isTablet(Context context) {
 		// Restarted at zero on every load. The child screen increments it once per subcategory
 		// title it shows.
 		KentRehberiChildListActivity.annbcn = 0;
-    	AsyncHttpClient client = new AsyncHttpClient();
+    	client = new AsyncHttpClient();
     	System.out.println("start");
     	// Whichever path finishes first dismisses this dialog: the timer, onFinish, onSuccess or
     	// onFailure. geniusFeed then shows its own dialog.
-    	final ProgressDialog pd = ProgressDialog.show(context, "Yükleniyor", "Lütfen bekleyin");
+    	pd = ProgressDialog.show(context, "Yükleniyor", "Lütfen bekleyin");
     	// The timer in this handler starts as the handler is built, before the request is sent.
     	// Its countdown therefore also covers connection setup.
-    	client.get("http://www.cityguide-app.example/municipality/index.php/api/objects/city_guide", new AsyncHttpResponseHandler() {
+    	client.get(context, "http://www.cityguide-app.example/municipality/index.php/api/objects/city_guide", new AsyncHttpResponseHandler() {
 				// falls back to the cached guide if the request has not finished within 8 seconds
-				CountDownTimer asd = new CountDownTimer(8000, 1000) {
+				CountDownTimer asd = timer = new CountDownTimer(8000, 1000) {
 					@Override
 					public void onTick(long millisUntilFinished) {
 						System.out.println("seconds remaining: " + millisUntilFinished / 1000);
@@ -207,9 +211,6 @@ public boolean isTablet(Context context) {
 		    
 		    @Override
 		    public void onSuccess(String response) {
-		    	// The raw body is cached before parsing. The next fallback therefore reads exactly
-		    	// this text, even if it fails to parse.
-		    	kentFileHandler.writeKentJson(context, response);
 		    	System.out.println("success motherfucker");
 		    	try {
 					// The expected shape is: general[] -> category_name, category_detail[] ->
@@ -219,6 +220,9 @@ public boolean isTablet(Context context) {
 	
 						System.out.println(response);
 						categoryTitleList = new ArrayList<String>();
+						// A timer fallback may already have filled these from the cached copy.
+						soAMain = new ArrayList<List<SectionObject>>();
+						categoryChildTitleListS = new ArrayList<List<String>>();
 						final JSONArray generalCat = json.getJSONArray("general");
 						soAGenius2 = new ArrayList<SectionObject>();
 						for (int j = 0; j < generalCat.length(); j++) {
@@ -277,12 +281,16 @@ public boolean isTablet(Context context) {
 							// the two can be read by the same index.
 							categoryChildTitleListS.add(categoryChildTitleList);
 						}
+						// The body is cached only once it has parsed whole, so a broken answer
+						// leaves the last good copy for the fallback.
+						kentFileHandler.writeKentJson(context, response);
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
-					// The cached copy is loaded, and then execution still continues below with
-					// whatever was parsed before the error.
+					// The cached copy is loaded and listed instead of whatever was parsed before the
+					// error.
 					onFailure(e, "JSON PARSE ERROR!");
+					return;
 				}
 				//(all kent rehberi start for listview)
 				
@@ -361,14 +369,14 @@ public boolean isTablet(Context context) {
 		KentRehberiChildListActivity.annbcn = 0;
     	final ProgressDialog pd = ProgressDialog.show(kra, "Yükleniyor", "Lütfen bekleyin");
 		
-		// Returns whatever onSuccess last wrote through writeKentJson.
+		// Returns whatever onSuccess last wrote through writeKentJson, or "empty" before any.
 		final String response = kentFileHandler.readKentJson(this.getApplicationContext());
 		
     	
+    	categoryTitleList = new ArrayList<String>();
     	try {
 			json = new JSONObject(response);
 					System.out.println(response);
-					categoryTitleList = new ArrayList<String>();
 					final JSONArray generalCat = json.getJSONArray("general");
 					soAGenius2 = new ArrayList<SectionObject>();
 					for (int j = 0; j < generalCat.length(); j++) {
@@ -420,7 +428,7 @@ public boolean isTablet(Context context) {
 				
 			} catch (JSONException e) {
 				// Parsing stops at the first error. The list is still built below from the
-				// categories read up to that point.
+				// categories read up to that point, none when there is no cached copy.
 				e.printStackTrace();
 			}
 			//(all kent rehberi start for listview)
@@ -460,6 +468,14 @@ public boolean isTablet(Context context) {
 	pd.dismiss();
 	}
 	//-------------------------------------------------------------------------------------------------
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+		client.cancelRequests(this, true);
+		pd.dismiss();
+	}
 	
 	public List<String> getCategoryTitleList()
 	{

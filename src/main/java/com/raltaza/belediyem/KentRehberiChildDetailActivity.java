@@ -152,11 +152,10 @@ public class KentRehberiChildDetailActivity extends Activity{
 		surpriseMF = new ArrayList<RSSObject>();
 		
 		getScreenSize();
-		// Integer ratio of height to width, e.g. 1920/1080 = 1, giving ffs2 = 1080. The next
-		// division needs ffs to be nonzero, which holds only when the screen height is at least
-		// its width.
+		// Integer ratio of height to width, e.g. 1920/1080 = 1, giving ffs2 = 1080. In landscape the
+		// ratio is 0, which is taken as 1.
 		int ffs=screenHeight/screenWidth;
-		int ffs2 = screenWidth/ffs;
+		int ffs2 = screenWidth/Math.max(ffs, 1);
 		int viewsize1 = screenWidth/3;
 		int viewsize2 = screenWidth - viewsize1;
 		imageLi =new ArrayList<String>();

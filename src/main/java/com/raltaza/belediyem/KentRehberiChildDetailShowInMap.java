@@ -118,7 +118,7 @@ public class KentRehberiChildDetailShowInMap extends FragmentActivity implements
                     String hosTitlee = KentRehberiChildListActivity.soAGenius.get(KentRehberiChildListActivity.catDetNum).getTitle();
                     String hosDeff = KentRehberiChildListActivity.soAGenius.get(KentRehberiChildListActivity.catDetNum).getAddress();
                     LatLng lll = new LatLng(latt, lonn);
-                    mMap.addMarker(new MarkerOptions().position(lll).title(hosTitlee).snippet(hosDeff));
+                    // The marker itself was already added by setUpMap.
 
                     // The bounds hold a single point. The view that remains is set by the zoom-12
                     // animateCamera that follows.
@@ -126,8 +126,8 @@ public class KentRehberiChildDetailShowInMap extends FragmentActivity implements
                             .include(lll)
                             .build();
                     // removeGlobalOnLayoutListener is the only form below API 16. Removing the
-                    // listener limits this block to one run, so later layouts neither add markers
-                    // nor move the camera again.
+                    // listener limits this block to one run, so later layouts do not move the
+                    // camera again.
                     if (Build.VERSION.SDK_INT < 16) {
                         mapView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     } else {

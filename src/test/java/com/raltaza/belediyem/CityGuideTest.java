@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 
 import android.app.Activity;
@@ -21,11 +22,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.os.MessageQueue;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,8 +40,12 @@ import com.google.android.gms.maps.model.Marker;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
@@ -235,5 +243,73 @@ public class CityGuideTest {
 		assertNull(click(place, R.id.imageViewSec));
 		assertEquals("İnternet bağlantısı olmadan galeriyi görüntüleyemezsiniz.", ShadowToast.getTextOfLatestToast());
 		assertEquals("http://www.city.example", click(place, R.id.websiteButton).getDataString());
+	}
+
+	@Test
+	public void aPlaceOpensInLandscape() {
+		Activity list = hospitals();
+		RuntimeEnvironment.setQualifiers("+land");
+		Activity place = open(list, 1);
+		assertEquals("Merkez Sağlık Ocağı", text(place, R.id.textViewTit));
+	}
+
+	/** Serves body for the guide while the guide screen is started; the screen. */
+	private Activity guideAnswering(String body) throws Exception {
+		Path answer = Paths.get(System.getProperty("backend.data"), GUIDE);
+		byte[] good = Files.readAllBytes(answer);
+		Files.write(answer, body.getBytes(StandardCharsets.UTF_8));
+		try {
+			return loaded(AppHost.start(new Intent(AppHost.app(), KentRehberiActivity.class)));
+		} finally {
+			Files.write(answer, good);
+		}
+	}
+
+	@Test
+	public void aBrokenAnswerListsTheCachedCopyOrAnEmptyList() throws Exception {
+		String broken = "<html><body>Bakım çalışması</body></html>";
+		assertEquals("", rows(guideAnswering(broken)));
+		File cache = new File(AppHost.app().getFilesDir(), "kentjson.txt");
+		assertFalse(cache.exists());
+		loaded(AppHost.start(new Intent(AppHost.app(), KentRehberiActivity.class)));
+		String good = new String(Files.readAllBytes(cache.toPath()), StandardCharsets.UTF_8);
+		assertEquals("Sağlık;Kültür;", rows(guideAnswering(broken)));
+		assertEquals(good, new String(Files.readAllBytes(cache.toPath()), StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * Holding the main message queue's lock keeps the guide's answer (and loopj's start message) from
+	 * being posted: the network is slower than the screen's 8 second timer.
+	 */
+	@Test
+	public void anAnswerAfterTheTimersCachedCopyReplacesItWithoutDuplicates() {
+		loaded(AppHost.start(new Intent(AppHost.app(), KentRehberiActivity.class)));
+		MessageQueue queue = Looper.getMainLooper().getQueue();
+		Activity guide;
+		ListAdapter cached;
+		synchronized (queue) {
+			guide = AppHost.start(new Intent(AppHost.app(), KentRehberiActivity.class));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+			cached = ((ListView) guide.findViewById(R.id.sectionsListView)).getAdapter();
+			assertNotNull(cached);
+		}
+		AppHost.await(() -> ((ListView) guide.findViewById(R.id.sectionsListView)).getAdapter() != cached);
+		assertEquals("Sağlık;Kültür;", rows(guide));
+		assertEquals("Kent Kütüphanesi;", rows(open(open(guide, 1), 1)));
+	}
+
+	@Test
+	public void leavingBeforeTheAnswerStopsTheTimerAndTheRequest() {
+		loaded(AppHost.start(new Intent(AppHost.app(), KentRehberiActivity.class)));
+		MessageQueue queue = Looper.getMainLooper().getQueue();
+		int shown;
+		synchronized (queue) {
+			ActivityController<KentRehberiActivity> guide = Robolectric.buildActivity(KentRehberiActivity.class).setup();
+			shown = ShadowDialog.getShownDialogs().size();
+			guide.pause().stop().destroy();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+		}
+		AppHost.settle(1000);
+		assertEquals(shown, ShadowDialog.getShownDialogs().size());
 	}
 }

@@ -22,6 +22,7 @@ import java.util.stream.Stream;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -55,6 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import com.raltaza.belediyem.classmanager.CoreClass;
@@ -230,6 +232,30 @@ public class SuggestionsTest {
 		}
 		assertEquals(before, posts().size());
 		assertFalse(form.isFinishing());
+	}
+
+	@Test
+	public void leavingAndComingBackToTheFormLeavesNoLocationThreadsBehind() {
+		openForm();
+		int running = locationThreads();
+		Instrumentation device = ShadowInstrumentation.getInstrumentation();
+		for (int i = 0; i < 3; i++) {
+			device.callActivityOnPause(form);
+			device.callActivityOnResume(form);
+			AppHost.settle(200);
+		}
+		AppHost.await(() -> locationThreads() <= running);
+	}
+
+	/** Live threads running the location handler's looper. */
+	private static int locationThreads() {
+		int count = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			if (Stream.of(stack).anyMatch(frame -> frame.getClassName().startsWith("com.raltaza.belediyem.data.map.LocationHandler$"))) {
+				count++;
+			}
+		}
+		return count;
 	}
 
 	/** Main menu -> "MerHayat" -> SuggestionsActivity. */

@@ -32,6 +32,7 @@ public class LocationHandler {
 	private Criteria fine, coarse;
 	private Context context;
 	private Thread thread;
+	private volatile Looper looper;
 
 	private boolean locationAvailable = true;
 
@@ -102,6 +103,7 @@ public class LocationHandler {
 				// requestLocationUpdates needs a Looper on the calling thread. Listener callbacks
 				// run on this thread.
 				Looper.prepare();
+				looper = Looper.myLooper();
 				// updates allowed
 				System.out.println("Provider: " + LocationManager.GPS_PROVIDER);
 
@@ -130,7 +132,7 @@ public class LocationHandler {
 							listenerCoarse);
 
 				}
-				// Blocks for the thread's lifetime so callbacks keep arriving.
+				// Blocks until pauseLocationManager quits the looper, so callbacks keep arriving.
 				Looper.loop();
 
 			}
@@ -253,18 +255,22 @@ public class LocationHandler {
 	}
 
 	/**
-	 * Stops both providers. Updates restart only through resumeLocationManager.
+	 * Stops both providers and ends the looper thread. Updates restart only through
+	 * resumeLocationManager.
 	 */
 	public void pauseLocationManager() {
 
 		locationManager.removeUpdates(listenerCoarse);
 		locationManager.removeUpdates(listenerFine);
+		if (looper != null) {
+			looper.quit();
+		}
 	}
 	
 	public void resumeLocationManager(){
 		
+		// registerLocationListeners requests the updates on a new looper thread.
 		registerLocationListeners();
-		requestLocation();
 	}
 	
 	

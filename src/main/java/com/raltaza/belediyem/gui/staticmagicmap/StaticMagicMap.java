@@ -74,7 +74,7 @@ public class StaticMagicMap extends FrameLayout{
 
 	/**
 	 * The coordinates arrive as text, and parseDouble throws on malformed input. Only this
-	 * overload sets newsObject, which the date display and the route destination read.
+	 * overload sets newsObject, which the date display reads.
 	 */
 	public void showMap(com.raltaza.belediyem.gui.staticmagicmap.data.model.NewsObject newsObject){
 		this.newsObject = newsObject;
@@ -139,11 +139,11 @@ public class StaticMagicMap extends FrameLayout{
 				LocationManager locationManager = LocationManager.getInstance(getContext());
 				locationManager.getLocation();
 		    	
-				// Any failure reading the location or the stored coordinates shows the same toast
-				// instead of opening directions.
+				// Any failure reading the location shows the same toast instead of opening
+				// directions.
 				try{System.out.println("core "+locationManager.getLocation().getLatitude());
                     Intent direction = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://maps.google.com/maps?saddr="+locationManager.getLocation().getLatitude()+ "," +locationManager.getLocation().getLongitude()+  "&daddr="+Float.parseFloat(newsObject.getLatitude())+","+Float.parseFloat(newsObject.getLongitude())));
+                    Uri.parse("http://maps.google.com/maps?saddr="+locationManager.getLocation().getLatitude()+ "," +locationManager.getLocation().getLongitude()+  "&daddr="+(float)latitude+","+(float)longtitude));
                     v.getContext().startActivity(direction);
 				 } catch (NumberFormatException ex){
 					 ex.printStackTrace();
@@ -188,7 +188,7 @@ public class StaticMagicMap extends FrameLayout{
 	}
 
 	/**
-	 * Stores the item in news. The date display and the route button still read newsObject.
+	 * Stores the item in news. The date display still reads newsObject.
 	 */
 	public void showMap(NewsObject news) {
 		this.news = news;

@@ -26,6 +26,7 @@ public class LocationHandler {
 	private Criteria coarse;
 	
 	private Thread thread;
+	private volatile Looper looper;
 
 	private LocationListener listenerCoarse;
 	private LocationListener listenerFine;
@@ -77,12 +78,13 @@ public class LocationHandler {
 
 	private void requestLocation() {
 		// Each call starts a new thread. Looper.loop() blocks it there so it stays alive to
-		// deliver listener callbacks.
+		// deliver listener callbacks, until pauseLocationManager quits its looper.
 		thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// The updates are delivered on this thread's looper
 				Looper.prepare();
+				looper = Looper.myLooper();
 
 				System.out.println("Provider: " + LocationManager.GPS_PROVIDER);
 				if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -213,15 +215,17 @@ public class LocationHandler {
 
 	/**
 	 * Both listeners stay non-null after removal, so a later resume re-registers the same objects.
+	 * The looper thread ends; resume starts a new one.
 	 */
 	public void pauseLocationManager() {
 		this.locationManager.removeUpdates(this.listenerCoarse);
 		this.locationManager.removeUpdates(this.listenerFine);
+		if (looper != null)
+			looper.quit();
 	}
 
 	public void resumeLocationManager() {
 		registerLocationListeners();
-		requestLocation();
 	}
 
 	/**

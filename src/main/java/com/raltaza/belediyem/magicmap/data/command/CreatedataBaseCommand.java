@@ -44,7 +44,9 @@ public class CreatedataBaseCommand implements ICommand {
             return;
         } finally {
             // Also runs after the early return in catch.
-            db.close();
+            if (db != null) {
+                db.close();
+            }
             Log.d(DEBUG_TAG, "db closed");
         }
 

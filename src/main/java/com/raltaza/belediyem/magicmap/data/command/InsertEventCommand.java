@@ -59,7 +59,9 @@ public class InsertEventCommand implements ICommand {
             return;
         } finally {
             // Closes the database on success and after the early return.
-            db.close();
+            if (db != null) {
+                db.close();
+            }
             Log.d(DEBUG_TAG, "db closed");
         }
 

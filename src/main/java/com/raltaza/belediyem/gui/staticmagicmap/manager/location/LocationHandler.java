@@ -23,6 +23,7 @@ public class LocationHandler {
 	private LocationListener listenerFine;
 
 	private Thread thread;
+	private volatile Looper looper;
 	private Criteria fine;
 	private Criteria coarse;
 	private Context context;
@@ -76,7 +77,8 @@ public class LocationHandler {
 	 * Tekrardan konum isteği göndermek için kullanılır
 	 */
 	private void requestLocation() {
-		// Every call starts a new thread that keeps running after it is started.
+		// Every call starts a new thread that keeps running until pauseLocationManager quits its
+		// looper.
 		thread = new Thread(new Runnable() {
 
 			@Override
@@ -85,6 +87,7 @@ public class LocationHandler {
 				// calling thread's looper. This thread needs its own looper, and loop() blocks to
 				// keep it alive for those callbacks.
 				Looper.prepare();
+				looper = Looper.myLooper();
 
 				System.out.println("Provider: " + android.location.LocationManager.GPS_PROVIDER);
 				if (locationManager
@@ -219,17 +222,22 @@ public class LocationHandler {
 		return currentLocation;
 	}
 
+	/**
+	 * Removes both listeners and ends the looper thread; resume starts a new one.
+	 */
 	public void pauseLocationManager() {
 		locationManager.removeUpdates(listenerCoarse);
 		locationManager.removeUpdates(listenerFine);
+		if (looper != null)
+			looper.quit();
 	}
 
 	/**
-	 * Re-reads the last known location and requests updates again after pauseLocationManager.
+	 * Re-reads the last known location and requests updates again, on a new looper thread, after
+	 * pauseLocationManager.
 	 */
 	public void resumeLocationManager() {
 		registerLocationListeners();
-		requestLocation();
 	}
 
 	/**
