@@ -41,6 +41,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -275,8 +276,11 @@ public class BackendStandIn {
 			number++;
 		for (Map.Entry<String, byte[]> file : files.entrySet())
 			Files.write(folder.resolve(String.format("%03d.%s", number, file.getKey())), file.getValue());
-		try (Writer out = Files.newBufferedWriter(folder.resolve(String.format("%03d.properties", number)))) {
+		// written whole under another name first, so a reader never sees half a post
+		Path part = folder.resolve(String.format("%03d.part", number));
+		try (Writer out = Files.newBufferedWriter(part)) {
 			form.store(out, null);
 		}
+		Files.move(part, folder.resolve(String.format("%03d.properties", number)), StandardCopyOption.ATOMIC_MOVE);
 	}
 }
