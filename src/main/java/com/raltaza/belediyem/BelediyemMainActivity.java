@@ -63,7 +63,7 @@ public class BelediyemMainActivity extends Activity {
     private boolean slide=true;
 	private int[] imgId = { R.drawable.slider_background_baskan,
 			R.drawable.slider_background_birimlerimiz,
-			R.drawable.slider_background_baskan,
+			R.drawable.slider_background_galeri,
 			R.drawable.slider_background_projeler,
 			R.drawable.slider_background_haberler,
 			R.drawable.slider_background_hizmetlerimiz,

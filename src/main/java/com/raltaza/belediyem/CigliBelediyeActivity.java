@@ -818,7 +818,8 @@ public class CigliBelediyeActivity extends Activity {
 			}
 		}
 
-		if (event.getAction() == MotionEvent.ACTION_UP) {
+		// A cancelled drag slides back like a release but opens nothing.
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			System.out.println("G\nG\nG\nG");
 			setEnabledSlideAllButton(false);
 			slideAnimation = new TranslateAnimation(0, -initialParams.leftMargin, 0, 0);
@@ -854,7 +855,7 @@ public class CigliBelediyeActivity extends Activity {
 				
 				// The release threshold is five sixths of the screen width, which is 600px on a
 				// 720px screen.
-				if (((int) event.getRawX()) >= (int) (screenWidth / 1.2)) {
+				if (event.getAction() == MotionEvent.ACTION_UP && ((int) event.getRawX()) >= (int) (screenWidth / 1.2)) {
 					downArrovbtn.setClickable(true);
 					setEnabledSlideAllButton(false);
 					if (v.getId() == 6123) {

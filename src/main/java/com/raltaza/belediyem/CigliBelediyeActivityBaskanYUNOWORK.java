@@ -896,7 +896,7 @@ public class CigliBelediyeActivityBaskanYUNOWORK extends Activity {
 		setDisable(v);
 
 		// slide is false while a slide-back animation runs. Down and move events are ignored
-		// during that time, but UP is still handled.
+		// during that time, but UP and CANCEL are still handled.
 		if (event.getAction() == MotionEvent.ACTION_DOWN && slide == true) {
 			initialParams = (FrameLayout.LayoutParams) v.getLayoutParams();
 
@@ -946,7 +946,8 @@ public class CigliBelediyeActivityBaskanYUNOWORK extends Activity {
 			
 		}
 
-		if (event.getAction() == MotionEvent.ACTION_UP) {
+		// A cancelled drag slides back like a release but opens nothing.
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
 			System.out.println("G\nG\nG\nG");
 			setEnabledSlideAllButton(false);
@@ -982,7 +983,7 @@ public class CigliBelediyeActivityBaskanYUNOWORK extends Activity {
 			v.startAnimation(slideAnimation);
 
 			// Belli bir bolge gecilince islem yapmasi icin koyuyoruz
-			if ((int) event.getRawX() >= (int) (screenWidth / 1.2)) {
+			if (event.getAction() == MotionEvent.ACTION_UP && (int) event.getRawX() >= (int) (screenWidth / 1.2)) {
 
 				// This branch runs only when the finger is released at or beyond screenWidth /
 				// 1.2, which is 900 px on a 1080 px screen.

@@ -22,7 +22,8 @@ public class GalleryGalleryActivity extends Activity{
 	private GalleryViewPager mViewPager;
 	ProgressDialog dialog;
 	/**
-	 * Static and replaced in every onCreate, so it holds only the latest response's links.
+	 * Static, replaced in every onCreate and cleared on every response, so it holds only the
+	 * latest response's links.
 	 */
 	public static ArrayList<String> galleryList;
 
@@ -75,6 +76,7 @@ public class GalleryGalleryActivity extends Activity{
 							// per element.
 							JSONArray rootArray = new JSONArray(response ); 
 							int rootArrayLength = rootArray.length();
+							galleryList.clear();
 							for (int i = 0; i < rootArrayLength; i++) {
 								galleryList.add(rootArray.getString(i));
 							}

@@ -28,7 +28,7 @@ public class KTBIntroActivity extends Activity {
 		// FIRST is read from the default shared preferences, not the "KTBUSER" file opened below.
 		// setDefaults writes to the same default store.
 		String extVerSce = getDefaults(FIRST, getApplicationContext());
-		userCredentials = getApplicationContext().getSharedPreferences("KTBUSER", MODE_WORLD_READABLE);
+		userCredentials = getApplicationContext().getSharedPreferences("KTBUSER", MODE_PRIVATE);
 		// Absent (null) and the literal string "null" both count as not yet set and show the
 		// intro.
 		if (extVerSce != null && !extVerSce.equals("null")) {

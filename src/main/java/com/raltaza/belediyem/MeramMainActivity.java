@@ -637,11 +637,14 @@ public class MeramMainActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		// Runs on every resume. It refreshes the connection state, restarts the tween thread and
-		// scroll loop, and resets the alarm.
+		// Runs on every resume. It refreshes the connection state, starts the tween thread unless
+		// it already runs (it runs until onDestroy, so the panel that onPause closes still
+		// animates), restarts the scroll loop, and resets the alarm.
 		new AsyncCheckInternet().execute();
-		isAnimationRunning = true;
-		startTweenThread();
+		if (!isAnimationRunning) {
+			isAnimationRunning = true;
+			startTweenThread();
+		}
 		paused = false;
 		GENIUS = true;
 		startScrollLoop();
@@ -814,6 +817,15 @@ public class MeramMainActivity extends Activity {
 		
 		controlSectionImage.clearAnimation();
 		
+	}
+
+	/**
+	 * Ends the tween thread that onResume started.
+	 */
+	@Override
+	protected void onDestroy() {
+		isAnimationRunning = false;
+		super.onDestroy();
 	}
 
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
+import android.os.PowerManager;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.raltaza.belediyem.animscreen.WindowsManager;
@@ -236,5 +240,64 @@ public class MainMenuTest {
 		((NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 		AlarmManager am = (AlarmManager) AppHost.app().getSystemService(Context.ALARM_SERVICE);
 		assertEquals(0, runNotificationService(shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent()));
+	}
+
+	/** Threads now running a loop of the main menu's own (its tween thread). */
+	private static int menuThreads() {
+		int count = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().startsWith(MeramMainActivity.class.getName() + "$")) {
+					count++;
+					break;
+				}
+			}
+		}
+		return count;
+	}
+
+	@Test
+	public void menuResumedAgainKeepsOneTweenThreadWhichEndsWithTheMenu() {
+		KTBIntroActivity.setDefaults(KTBIntroActivity.FIRST, KTBIntroActivity.FIRST, AppHost.app());
+		int before = menuThreads();
+		ActivityController<MeramMainActivity> menu = Robolectric.buildActivity(MeramMainActivity.class).setup();
+		for (int i = 0; i < 3; i++) {
+			menu.pause().resume();
+		}
+		AppHost.settle(200);
+		assertEquals(1, menuThreads() - before);
+		View tab = menu.get().findViewById(R.id.imageViewTitleImage);
+		touch(tab, MotionEvent.ACTION_DOWN, 300);
+		touch(tab, MotionEvent.ACTION_MOVE, 280);
+		touch(tab, MotionEvent.ACTION_UP, 280);
+		AppHost.settle(2000);
+		assertEquals("the panel still slides after the resumes", (int) WindowsManager.getInstance().getSliderFinishPoint(),
+				leftMargin(menu.get()));
+		menu.pause().stop().destroy();
+		AppHost.settle(200);
+		assertEquals(0, menuThreads() - before);
+	}
+
+	@Test
+	public void noticeServiceStartedTwiceStopsOnAFailedRequestAndReleasesItsWakeLock() throws Exception {
+		Path notice = Paths.get(System.getProperty("backend.data"), "www.notice-host.example/app/index.php/api/objects/notice");
+		byte[] stored = Files.readAllBytes(notice);
+		Files.delete(notice);
+		try {
+			ServiceController<NotificationService> controller = Robolectric.buildService(NotificationService.class).create()
+					.startCommand(0, 1);
+			PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+			assertTrue(lock.isHeld());
+			controller.startCommand(0, 2);
+			for (int i = 0; i < 100 && !shadowOf(controller.get()).isStoppedBySelf(); i++) {
+				AppHost.settle(100);
+			}
+			assertTrue("a failed request stops the service", shadowOf(controller.get()).isStoppedBySelf());
+			controller.destroy();
+			assertTrue(!lock.isHeld());
+			assertTrue(!ShadowPowerManager.getLatestWakeLock().isHeld());
+		} finally {
+			Files.write(notice, stored);
+		}
 	}
 }

@@ -25,6 +25,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.raltaza.belediyem.util.SectionsFileHandler;
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -224,6 +226,23 @@ public class MunicipalityTest {
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppHost.settle(100);
 		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	@Config(qualifiers = "xlarge-port-mdpi")
+	public void cigliHomeRowsFitATabletScreenAndTheirBackgrounds() {
+		codePrompt(AppHost.start(new Intent(AppHost.app(), BelediyeDetayActivity.class)), "YOUR_SECRET_CODE");
+		Activity home = AppHost.start(AppHost.nextStarted());
+		assertEquals(CigliBelediyeActivity.class, home.getClass());
+		int screen = home.getWindowManager().getDefaultDisplay().getWidth();
+		int[] frames = { R.id.frameOne, R.id.frameTwo, R.id.frameThree, R.id.frameFour, R.id.frameFive };
+		int[] backgrounds = { R.id.baskanSliderBackground, R.id.birimSliderBackground, R.id.galerySliderBackground,
+				R.id.newsSliderBackground, R.id.projeSliderBackground };
+		for (int i = 0; i < frames.length; i++) {
+			LinearLayout.LayoutParams frame = (LinearLayout.LayoutParams) home.findViewById(frames[i]).getLayoutParams();
+			assertEquals(screen, frame.leftMargin + frame.width + frame.rightMargin);
+			assertEquals(frame.width, home.findViewById(backgrounds[i]).getLayoutParams().width);
+		}
 	}
 
 	@Test

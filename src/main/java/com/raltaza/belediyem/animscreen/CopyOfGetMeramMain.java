@@ -129,7 +129,6 @@ public class CopyOfGetMeramMain {
 		} else {
 			windowsManager.setSliderFinishPoint(pxx);
 		}
-		windowsManager.setSliderFinishPoint(pxx);
 
 		// CONTROL SECTİON WINDOW SET HEİGHT
 		windowsManager.setControlSectionWindow_H(controlSection_w);

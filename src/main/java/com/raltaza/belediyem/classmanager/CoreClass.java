@@ -69,7 +69,8 @@ public class CoreClass {
 		ConnectivityManager conMgr =  (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. The result is
 		// true if either one reports CONNECTED.
-		if ( conMgr.getNetworkInfo(0).getState() != NetworkInfo.State.CONNECTED && conMgr.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTED ) {
+		// A device without one of the two radios (e.g. a wifi-only tablet) has no info for it.
+		if ( (conMgr.getNetworkInfo(0) == null || conMgr.getNetworkInfo(0).getState() != NetworkInfo.State.CONNECTED) && (conMgr.getNetworkInfo(1) == null || conMgr.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTED) ) {
 			connected=false;
 		}
 		else {
@@ -78,6 +79,7 @@ public class CoreClass {
 		return connected;
 	}
 	public Location getLocation() {
+		if (locationHandler == null) locationHandler = new LocationHandler(context);
 		return locationHandler.getUserLocation();
 	}
 	private ArrayList<String> spotTitleArray;

@@ -36,10 +36,10 @@ public class InternetConnectionManager {
 	}
 
 	public boolean isOnlineSection() {
-		return onlinebaskan;
+		return onlinesection;
 	}
 	public void setOnlineSection(boolean onlinesection) {
-		this.onlinebaskan = onlinesection;
+		this.onlinesection = onlinesection;
 	}
 
 

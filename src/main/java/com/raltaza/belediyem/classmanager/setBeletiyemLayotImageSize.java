@@ -145,6 +145,7 @@ public class setBeletiyemLayotImageSize {
 		LinearLayout.LayoutParams lpBackground = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		lpBackground.width = (int) ((double) backgroundWidth * oranBackground);
 		lpBackground.height = layoutHeight;
+		backgroundLayout.setLayoutParams(lpBackground);
 	}
 	
 }

@@ -66,7 +66,7 @@ public class setScreenCigli {
     	// 60 = 1020.
     	if (windowsControll.isTablet()) 
     	{
-    		imageWidth = (int) (windowsManager.getScreenWidthSize() - (40 * density));
+    		imageWidth = (int) (windowsManager.getScreenWidthSize() - (150 * density));
     		windowsManager.setButtonWidth(imageWidth);
     		Log.e("image Width Tablet", imageWidth +"");
 		}

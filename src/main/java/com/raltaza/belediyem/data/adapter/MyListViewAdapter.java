@@ -31,6 +31,7 @@ public class MyListViewAdapter extends ArrayAdapter<String> {
 
 		this.resource = resource;
 		this.categories = catagories;
+		this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 
 	}
 

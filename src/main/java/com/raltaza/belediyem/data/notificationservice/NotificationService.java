@@ -89,9 +89,12 @@ public class NotificationService extends Service {
 	 */
 	private void handleIntent(Intent intent) {
 		// obtain the wake lock
-		PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
-		mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "FITI");
-		mWakeLock.acquire();
+		// A start while an earlier one is still running keeps the lock already held.
+		if (mWakeLock == null) {
+			PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
+			mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "FITI");
+			mWakeLock.acquire();
+		}
 		// check the global background data setting
 		PREFS = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext());
@@ -165,6 +168,12 @@ public class NotificationService extends Service {
 					}
 				stopSelf();
 					
+				}
+
+				@Override
+				public void onFailure(Throwable error, String content) {
+					super.onFailure(error, content);
+					stopSelf();
 				}
 			});
 		}
