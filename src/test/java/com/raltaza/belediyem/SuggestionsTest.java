@@ -209,20 +209,25 @@ public class SuggestionsTest {
 		nextService();
 		AppHost.network(true);
 		service.startCommand(0, 2);
+		NotificationManager nm = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
+		// Nothing is sent yet: the notice says it is being sent.
+		assertEquals("İstek/şikayet formunuz gönderiliyor.",
+				shadowOf(nm).getNotification(1).extras.getCharSequence("android.text").toString());
+		assertEquals(before, posts().size());
 		AppHost.await(() -> posts().size() > before);
 		assertEquals("Ayşe Yılmaz", posts().get(before).getProperty("sender_name"));
 		AppHost.await(() -> SENT.equals(ShadowToast.getTextOfLatestToast()));
-		NotificationManager nm = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals("Başarıyla gönderildi. Tekrar istek/şikayet göndermek için tıklayın.",
 				shadowOf(nm).getNotification(1).extras.getCharSequence("android.text").toString());
 		assertEquals(0, new DBCigli(AppHost.app()).getSuggestionCount());
 	}
 
 	@Test
-	public void aRefusedPostSaysTheSendFailed() throws Exception {
+	public void aRefusedPostSaysTheSendFailedAndIsSentLater() throws Exception {
 		openForm();
 		fill("ayse@example.com", "12345678905");
 		int before = posts().size();
+		shadowOf(AppHost.app()).clearStartedServices();
 		Path answer = Path.of(System.getProperty("backend.data"), "www.belediye.example/app/index.php/api/post_objects/suggestion");
 		Path moved = Files.move(answer, Files.createTempFile("suggestiontest", null), StandardCopyOption.REPLACE_EXISTING);
 		try {
@@ -233,6 +238,13 @@ public class SuggestionsTest {
 		}
 		assertEquals(before, posts().size());
 		assertFalse(form.isFinishing());
+		// The refused form stays stored, and the service sends it later.
+		assertEquals(1, new DBCigli(AppHost.app()).getSuggestionCount());
+		AppHost.network(true);
+		Robolectric.buildService(SuggestionsService.class, nextService()).create().startCommand(0, 1);
+		AppHost.await(() -> posts().size() > before);
+		assertEquals("Ayşe Yılmaz", posts().get(before).getProperty("sender_name"));
+		AppHost.await(() -> new DBCigli(AppHost.app()).getSuggestionCount() == 0);
 	}
 
 	@Test
@@ -255,46 +267,6 @@ public class SuggestionsTest {
 		AppHost.settle(1000);
 		List<String> senders = posts().subList(before, posts().size()).stream().map(p -> p.getProperty("sender_name")).sorted().toList();
 		assertEquals(List.of("Ayşe Yılmaz", "Mehmet Demir"), senders);
-	}
-
-	@Test
-	public void aRefusedPostIsKeptAndTheServiceSendsItLater() throws Exception {
-		openForm();
-		fill("ayse@example.com", "12345678905");
-		int before = posts().size();
-		shadowOf(AppHost.app()).clearStartedServices();
-		Path answer = Path.of(System.getProperty("backend.data"), "www.belediye.example/app/index.php/api/post_objects/suggestion");
-		Path moved = Files.move(answer, Files.createTempFile("suggestiontest", null), StandardCopyOption.REPLACE_EXISTING);
-		try {
-			form.findViewById(R.id.sendSuggestionButton).performClick();
-			AppHost.await(() -> "Gönderim başarısız".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			Files.move(moved, answer);
-		}
-		assertEquals(1, new DBCigli(AppHost.app()).getSuggestionCount());
-		AppHost.network(true);
-		Robolectric.buildService(SuggestionsService.class, nextService()).create().startCommand(0, 1);
-		AppHost.await(() -> posts().size() > before);
-		assertEquals("Ayşe Yılmaz", posts().get(before).getProperty("sender_name"));
-		AppHost.await(() -> new DBCigli(AppHost.app()).getSuggestionCount() == 0);
-	}
-
-	@Test
-	public void theServiceSaysSendingBeforeItHasSent() throws Exception {
-		openForm();
-		AppHost.network(false);
-		AppHost.settle(200);
-		int before = posts().size();
-		fill("ayse@example.com", "12345678905");
-		shadowOf(AppHost.app()).clearStartedServices();
-		form.findViewById(R.id.sendSuggestionButton).performClick();
-		Intent started = nextService();
-		AppHost.network(true);
-		Robolectric.buildService(SuggestionsService.class, started).create().startCommand(0, 1);
-		NotificationManager nm = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals("İstek/şikayet formunuz gönderiliyor.",
-				shadowOf(nm).getNotification(1).extras.getCharSequence("android.text").toString());
-		assertEquals(before, posts().size());
 	}
 
 	@Test
