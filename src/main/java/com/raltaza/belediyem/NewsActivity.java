@@ -39,7 +39,8 @@ public class NewsActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The pages are built again from the feed below: a restored page would have no news item.
+		super.onCreate(null);
 		setContentView(R.layout.activity_news);
 
 		dialog = ProgressDialog.show(NewsActivity.this, "Yükleniyor", "Lütfen bekleyin");

@@ -26,7 +26,9 @@ import com.raltaza.belediyem.data.fragmentadapter.NewsTouchObserver;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -144,5 +146,16 @@ public class NewsTest {
 		assertEquals("Kent Tiyatrosu'nda Yeni Sezon", text(page, R.id.lblTitle));
 		assertEquals(View.INVISIBLE, page.findViewById(R.id.mmMap).getVisibility());
 		assertNull(page.findViewById(R.id.staticMapBtnRoute));
+	}
+
+	@Test
+	public void newsScreenRecreatedShowsItsItemsAgain() {
+		KTBIntroActivity.setDefaults(KTBIntroActivity.FIRST, KTBIntroActivity.FIRST, AppHost.app());
+		AppHost.follow(AppHost.launchIntent(), 3000).findViewById(R.id.btnEtkinlik).performClick();
+		ActivityController<NewsActivity> news = Robolectric.buildActivity(NewsActivity.class, AppHost.nextStarted()).setup();
+		AppHost.await(() -> ((ViewPager) news.get().findViewById(R.id.newsPager)).getAdapter() != null);
+		news.recreate();
+		AppHost.await(() -> ((ViewPager) news.get().findViewById(R.id.newsPager)).getAdapter() != null);
+		assertEquals("Bahar Şenliği Cumartesi Başlıyor", text(page(), R.id.lblTitle));
 	}
 }
