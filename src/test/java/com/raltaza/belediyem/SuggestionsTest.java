@@ -209,14 +209,10 @@ public class SuggestionsTest {
 		nextService();
 		AppHost.network(true);
 		service.startCommand(0, 2);
-		NotificationManager nm = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
-		// Nothing is sent yet: the notice says it is being sent.
-		assertEquals("İstek/şikayet formunuz gönderiliyor.",
-				shadowOf(nm).getNotification(1).extras.getCharSequence("android.text").toString());
-		assertEquals(before, posts().size());
 		AppHost.await(() -> posts().size() > before);
 		assertEquals("Ayşe Yılmaz", posts().get(before).getProperty("sender_name"));
 		AppHost.await(() -> SENT.equals(ShadowToast.getTextOfLatestToast()));
+		NotificationManager nm = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals("Başarıyla gönderildi. Tekrar istek/şikayet göndermek için tıklayın.",
 				shadowOf(nm).getNotification(1).extras.getCharSequence("android.text").toString());
 		assertEquals(0, new DBCigli(AppHost.app()).getSuggestionCount());
@@ -267,6 +263,24 @@ public class SuggestionsTest {
 		AppHost.settle(1000);
 		List<String> senders = posts().subList(before, posts().size()).stream().map(p -> p.getProperty("sender_name")).sorted().toList();
 		assertEquals(List.of("Ayşe Yılmaz", "Mehmet Demir"), senders);
+	}
+
+	@Test
+	public void theServiceSaysSendingBeforeItHasSent() throws Exception {
+		openForm();
+		AppHost.network(false);
+		AppHost.settle(200);
+		int before = posts().size();
+		fill("ayse@example.com", "12345678905");
+		shadowOf(AppHost.app()).clearStartedServices();
+		form.findViewById(R.id.sendSuggestionButton).performClick();
+		Intent started = nextService();
+		AppHost.network(true);
+		Robolectric.buildService(SuggestionsService.class, started).create().startCommand(0, 1);
+		NotificationManager nm = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("İstek/şikayet formunuz gönderiliyor.",
+				shadowOf(nm).getNotification(1).extras.getCharSequence("android.text").toString());
+		assertEquals(before, posts().size());
 	}
 
 	@Test
