@@ -141,6 +141,15 @@ public class MayorTest {
 	}
 
 	private static View fillForm(FragmentActivity mayor, String name, String email, String tc, String content) {
+		View form = sendForm(mayor, name, email, tc, content);
+		for (int i = 0; i < 40 && ShadowToast.getTextOfLatestToast() == null; i++) {
+			AppHost.settle(250);
+		}
+		return form;
+	}
+
+	/** Fills the mayor's form and taps send, without waiting for the answer. */
+	private static View sendForm(FragmentActivity mayor, String name, String email, String tc, String content) {
 		View form = page(mayor, 1);
 		((TextView) form.findViewById(R.id.txtSuggestName)).setText(name);
 		((TextView) form.findViewById(R.id.txtSuggestTopic)).setText("Park");
@@ -150,9 +159,6 @@ public class MayorTest {
 		((TextView) form.findViewById(R.id.txtSuggestTC)).setText(tc);
 		ShadowToast.reset();
 		form.findViewById(R.id.sendSuggestionButton).performClick();
-		for (int i = 0; i < 40 && ShadowToast.getTextOfLatestToast() == null; i++) {
-			AppHost.settle(250);
-		}
 		return form;
 	}
 
@@ -308,14 +314,7 @@ public class MayorTest {
 		Files.move(answer, aside, StandardCopyOption.REPLACE_EXISTING);
 		try {
 			ActivityController<BaskanFragmentActivity> mayor = mayorController(1000);
-			View form = page(mayor.get(), 1);
-			((TextView) form.findViewById(R.id.txtSuggestName)).setText("Can Demir");
-			((TextView) form.findViewById(R.id.txtSuggestTopic)).setText("Park");
-			((TextView) form.findViewById(R.id.txtSuggestEmail)).setText("can@ornek.example");
-			((TextView) form.findViewById(R.id.txtSuggestContent)).setText("Mesaj");
-			((TextView) form.findViewById(R.id.txtSuggestTC)).setText(validTc());
-			ShadowToast.reset();
-			form.findViewById(R.id.sendSuggestionButton).performClick();
+			sendForm(mayor.get(), "Can Demir", "can@ornek.example", validTc(), "Mesaj");
 			mayor.pause().stop().destroy();
 			AppHost.await(() -> ShadowToast.getTextOfLatestToast() != null);
 			assertEquals("Gönderim başarısız", ShadowToast.getTextOfLatestToast());

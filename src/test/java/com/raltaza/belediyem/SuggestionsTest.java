@@ -192,12 +192,8 @@ public class SuggestionsTest {
 	@Test
 	public void offlineTheFormIsKeptAndTheServiceSendsItOnceOnline() throws Exception {
 		openForm();
-		AppHost.network(false);
-		AppHost.settle(200);
 		int before = posts().size();
-		fill("ayse@example.com", "12345678905");
-		shadowOf(AppHost.app()).clearStartedServices();
-		form.findViewById(R.id.sendSuggestionButton).performClick();
+		sendOffline();
 		assertEquals("Form, internet bağlantınız mevcut olduğunda gönderilmek üzere kaydedilmiştir", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, new DBCigli(AppHost.app()).getSuggestionCount());
 		Intent started = nextService();
@@ -246,11 +242,8 @@ public class SuggestionsTest {
 	@Test
 	public void formsQueuedOfflineAreSentWithTheNextOnlineForm() throws Exception {
 		openForm();
-		AppHost.network(false);
-		AppHost.settle(200);
 		int before = posts().size();
-		fill("ayse@example.com", "12345678905");
-		form.findViewById(R.id.sendSuggestionButton).performClick();
+		sendOffline();
 		assertEquals(1, new DBCigli(AppHost.app()).getSuggestionCount());
 		form.flag = false;
 
@@ -268,12 +261,8 @@ public class SuggestionsTest {
 	@Test
 	public void theServiceSaysSendingBeforeItHasSent() throws Exception {
 		openForm();
-		AppHost.network(false);
-		AppHost.settle(200);
 		int before = posts().size();
-		fill("ayse@example.com", "12345678905");
-		shadowOf(AppHost.app()).clearStartedServices();
-		form.findViewById(R.id.sendSuggestionButton).performClick();
+		sendOffline();
 		Intent started = nextService();
 		AppHost.network(true);
 		Robolectric.buildService(SuggestionsService.class, started).create().startCommand(0, 1);
@@ -319,6 +308,15 @@ public class SuggestionsTest {
 			}
 		}
 		return count;
+	}
+
+	/** Fills the form and sends it with the device offline, so it is stored for the service. */
+	private void sendOffline() {
+		AppHost.network(false);
+		AppHost.settle(200);
+		fill("ayse@example.com", "12345678905");
+		shadowOf(AppHost.app()).clearStartedServices();
+		form.findViewById(R.id.sendSuggestionButton).performClick();
 	}
 
 	/** Main menu -> "MerHayat" -> SuggestionsActivity. */
