@@ -35,8 +35,8 @@ public class LocationHandler {
 
 	private boolean locationAvailable = true;
 
-	public LocationHandler(Context paramContext) {
-		this.context = paramContext;
+	public LocationHandler(Context context) {
+		this.context = context;
 		// Placeholder with latitude 0, so currentLocation starts non-null. getLastKnownLocation
 		// below may replace it with null.
 		this.currentLocation = new Location("userLoc");

@@ -24,8 +24,8 @@ public class LocationManager {
 	 * Only the first call's context builds the handler. Later contexts are stored in newContext,
 	 * but the existing instance keeps the first one.
 	 */
-	public static LocationManager getInstance(Context paramContext) {
-		newContext = paramContext;
+	public static LocationManager getInstance(Context context) {
+		newContext = context;
 		if (instance == null) {
 			instance = new LocationManager(newContext);
 		}
