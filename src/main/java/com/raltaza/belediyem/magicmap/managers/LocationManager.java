@@ -70,7 +70,7 @@ public class LocationManager {
 	 * Returns the same object as getUserLocation.
 	 */
 	public Location getLocation() {
-		return (Location) locationHandler.getUserLocation();
+		return locationHandler.getUserLocation();
 	}
 
 	/*
