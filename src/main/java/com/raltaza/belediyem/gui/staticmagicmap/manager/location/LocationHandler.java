@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
+import android.location.LocationProvider;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -127,11 +128,11 @@ public class LocationHandler {
 				// Out of service (0) and temporarily unavailable (1) clear the flag; available (2)
 				// sets it.
 				switch (status) {
-				case 0:
-				case 1:
+				case LocationProvider.OUT_OF_SERVICE:
+				case LocationProvider.TEMPORARILY_UNAVAILABLE:
 					locationAvailable = false;
 					break;
-				case 2:
+				case LocationProvider.AVAILABLE:
 					locationAvailable = true;
 					break;
 				}
@@ -187,11 +188,11 @@ public class LocationHandler {
 			public void onStatusChanged(String provider, int status,
 					Bundle extras) {
 				switch (status) {
-				case 0:
-				case 1:
+				case LocationProvider.OUT_OF_SERVICE:
+				case LocationProvider.TEMPORARILY_UNAVAILABLE:
 					locationAvailable = false;
 					break;
-				case 2:
+				case LocationProvider.AVAILABLE:
 					locationAvailable = true;
 					break;
 				}
