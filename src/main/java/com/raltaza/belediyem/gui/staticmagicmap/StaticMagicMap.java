@@ -168,10 +168,10 @@ public class StaticMagicMap extends FrameLayout{
         DisplayMetrics metrics = new DisplayMetrics();  
         ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
 	    if (status){
-	    	return pos+offset*0.0001*zoom*(float) (1/metrics.density)*screenWidth/1000;
+	    	return pos+offset*0.0001*zoom*(1/metrics.density)*screenWidth/1000;
 	    }
 	    else{
-	    	return pos-offset*0.0001*zoom*(float) (1/metrics.density)*screenWidth/1000;
+	    	return pos-offset*0.0001*zoom*(1/metrics.density)*screenWidth/1000;
 	    }
 
     }
