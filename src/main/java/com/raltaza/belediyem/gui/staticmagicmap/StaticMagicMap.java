@@ -162,12 +162,12 @@ public class StaticMagicMap extends FrameLayout{
 	
 	
     // Shifts the given longitude sideways, scaled by zoom, density and screen width
-    public double getPositionForMarker(double pos,float zoom,int offset,boolean status){
+    public double getPositionForMarker(double pos,float zoom,int offset,boolean positive){
         // With offset 3, zoom 16, density 2 and width 720, the shift is 3*0.0001*16*0.5*720/1000 =
         // 0.001728 degrees.
         DisplayMetrics metrics = new DisplayMetrics();  
         ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
-	    if (status){
+	    if (positive){
 	    	return pos+offset*0.0001*zoom*(1/metrics.density)*screenWidth/1000;
 	    }
 	    else{
