@@ -21,10 +21,10 @@ public class InsertEventCommand implements ICommand {
 	/**
 	 * The context, event and message are only stored here; nothing is read until execute.
 	 */
-	public InsertEventCommand(Context context, NewsObject newObject,
+	public InsertEventCommand(Context context, NewsObject newsObject,
 			String messagge) {
 		this.context = context;
-		this.newsObject = newObject;
+		this.newsObject = newsObject;
 		this.message = messagge;
 	}
 
