@@ -49,8 +49,7 @@ public class RemindersTest {
 		alarms.fireAlarm(alarm);
 		AppHost.settle(100);
 		NotificationManager nm = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification posted = shadowOf(nm).getNotification(id);
-		return posted;
+		return shadowOf(nm).getNotification(id);
 	}
 
 	@Test
