@@ -52,7 +52,7 @@ import com.raltaza.belediyem.util.DBProject;
 import com.raltaza.belediyem.util.FacebookHandler;
 import com.raltaza.belediyem.util.KardesSehirParser;
 import com.raltaza.belediyem.util.MeramKulturJSONParser;
-import com.raltaza.belediyem.util.NewsJasonParser;
+import com.raltaza.belediyem.util.NewsJSONParser;
 import com.raltaza.belediyem.util.PollParser;
 import com.raltaza.belediyem.util.SectionParser;
 
@@ -307,8 +307,8 @@ public class OtherScreensTest {
 		File posted = new File(System.getProperty("backend.posted"),
 				"services.example/belediyem1/index.php/api/news/news_object/format/json");
 		int before = posted.exists() ? posted.list().length : 0;
-		NewsJasonParser news = new NewsJasonParser(app);
-		Field title = NewsJasonParser.class.getDeclaredField("title");
+		NewsJSONParser news = new NewsJSONParser(app);
+		Field title = NewsJSONParser.class.getDeclaredField("title");
 		title.setAccessible(true);
 		until(() -> title.get(news) != null);
 		assertEquals("Bahar Şenliği Cumartesi Başlıyor", title.get(news));

@@ -12,7 +12,7 @@ import java.io.InputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NewsJasonParser {
+public class NewsJSONParser {
 
 	private String title, image, content, spot, longitude, latitude, broadcast;
 	private JSONObject json;
@@ -24,7 +24,7 @@ public class NewsJasonParser {
 	 * The request is asynchronous. The constructor returns before any field is filled, and the
 	 * fields are set only when onSuccess runs.
 	 */
-	public NewsJasonParser(Context context) throws JSONException, IOException {
+	public NewsJSONParser(Context context) throws JSONException, IOException {
 
 		AsyncHttpClient client = new AsyncHttpClient();
 
