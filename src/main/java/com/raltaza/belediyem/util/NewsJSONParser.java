@@ -40,14 +40,14 @@ public class NewsJSONParser {
 					json = new JSONObject(response.substring(1));
 					// Expects a "haber" object with all seven string keys. Any missing key stops
 					// the reads that follow it.
-					JSONObject havidis = json.getJSONObject("haber");
-					title = havidis.getString("title");
-					image = havidis.getString("image");
-					content = havidis.getString("content");
-					spot = havidis.getString("spot");
-					latitude = havidis.getString("latitude");
-					longitude = havidis.getString("longitude");
-					broadcast = havidis.getString("broadcast");
+					JSONObject news = json.getJSONObject("haber");
+					title = news.getString("title");
+					image = news.getString("image");
+					content = news.getString("content");
+					spot = news.getString("spot");
+					latitude = news.getString("latitude");
+					longitude = news.getString("longitude");
+					broadcast = news.getString("broadcast");
 
 					System.out.println(title);
 					System.out.println(image);
@@ -62,8 +62,8 @@ public class NewsJSONParser {
 			}
 
 			@Override
-			public void onFailure(Throwable arg0, String arg1) {
-				super.onFailure(arg0, arg1);
+			public void onFailure(Throwable throwable, String error) {
+				super.onFailure(throwable, error);
 			}
 		});
 
