@@ -106,7 +106,7 @@ public class BaskanFragmentActivity extends FragmentActivity {
 			// İlk başta ise assets klasöründen aldı.
 			fileHandler.writeBaskanJson(getApplicationContext(), jsonWriteText);
 			// The parser reads back the file written just above, so the write must come first.
-			baskanJssonParser();
+			baskanJsonParser();
 
 			// This is written only after seeding, so the next launch takes the download path.
 			SavePreferences("MERAM", "VUSAL");
@@ -168,7 +168,7 @@ public class BaskanFragmentActivity extends FragmentActivity {
 				     public void onFinish() {
 				         dialog.dismiss();
 				    	 countDownTimer.cancel();
-				    	 baskanJssonParser();
+				    	 baskanJsonParser();
 				    	 pager = (ViewPager) findViewById(R.id.baskanPager);
 							pager.setAdapter(new BaskanPagerFragmentAdapter(getSupportFragmentManager()));
 							indicator = (TitlePageIndicator) findViewById(R.id.indicator);
@@ -206,7 +206,7 @@ public class BaskanFragmentActivity extends FragmentActivity {
 
 				// Content that does not parse is a failure: the earlier JSON is stored again and the
 				// pager is built from it.
-				if (!baskanJssonParser()) {
+				if (!baskanJsonParser()) {
 					fileHandler.writeControlBaskanJson(getApplicationContext(), savedControl);
 					fileHandler.writeBaskanJson(getApplicationContext(), savedJson);
 					onFailure(null, content);
@@ -259,7 +259,7 @@ public class BaskanFragmentActivity extends FragmentActivity {
 
 				// On failure the pager is built from the last stored JSON, which is either the
 				// asset copy or an earlier download.
-				baskanJssonParser();
+				baskanJsonParser();
 
 				Log.e("JSONNN",
 						fileHandler.readBaskanJson(getApplicationContext()));
@@ -307,7 +307,7 @@ public class BaskanFragmentActivity extends FragmentActivity {
 	/**
 	 * Returns false when the stored JSON does not parse; bJsnObject then keeps its previous value.
 	 */
-	public boolean baskanJssonParser() {
+	public boolean baskanJsonParser() {
 
 		try {
 			String json;
