@@ -25,9 +25,8 @@ public class GalleryActivityBaskan extends Activity{
 	        setContentView(R.layout.gallery);	        
 	        
 			// photoArray must be filled before this activity starts.
-			String[] dafuq = BaskanFragment.photoArray;
 			List<String> items = new ArrayList<String>();
-			Collections.addAll(items, dafuq);
+			Collections.addAll(items, BaskanFragment.photoArray);
 	        
 	        // Set up image adapter.
 	        GeniusAdapter pagerAdapter = new GeniusAdapter(this, items);

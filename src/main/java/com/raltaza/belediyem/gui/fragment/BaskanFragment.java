@@ -101,8 +101,7 @@ public class BaskanFragment extends Fragment {
         for(int i=0;i<baskanJsonObject.getPhotos().size();i++){
         	photos.add(baskanJsonObject.getPhotos().get(i).getLink());
         }
-        String[] tdsTostring=photos.toArray(new String[photos.size()]);
-        photoArray=tdsTostring;
+        photoArray=photos.toArray(new String[photos.size()]);
         String name =baskanJsonObject.getName();
         String bio=baskanJsonObject.getBiography();
         StringBuilder sb = new StringBuilder();
