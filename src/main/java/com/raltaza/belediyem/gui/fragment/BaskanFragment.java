@@ -67,8 +67,7 @@ public class BaskanFragment extends Fragment {
 	
 	
 	public static BaskanFragment newInstance() {
-		BaskanFragment frag = new BaskanFragment();
-		return frag;
+		return new BaskanFragment();
 	}
 	
 	

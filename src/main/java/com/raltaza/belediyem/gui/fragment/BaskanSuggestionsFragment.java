@@ -130,8 +130,7 @@ private Handler mHandler;
 	}
 
 	public static BaskanSuggestionsFragment newInstance(Activity sug) {
-		BaskanSuggestionsFragment frag = new BaskanSuggestionsFragment(sug);
-		return frag;
+		return new BaskanSuggestionsFragment(sug);
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")

@@ -518,7 +518,6 @@ public class NewsFragment extends Fragment{
 	}
 	     
 	public static NewsFragment getNewInstance(NewsObject newsObject) {
-		NewsFragment fragment = new NewsFragment(newsObject);
-	    return fragment;
+		return new NewsFragment(newsObject);
 	}
 }
