@@ -168,9 +168,9 @@ private Handler mHandler;
 
 		// Logo height keeps a 280:450 ratio against half the width. For a 720 px width:
 		// 360*280/450 = 224.
-		int j = (((screenWidth / 2) * 280) / 450);
+		int logoHeight = (((screenWidth / 2) * 280) / 450);
 		LinearLayout.LayoutParams layParLogo = new LinearLayout.LayoutParams(
-				screenWidth, (int) j);
+				screenWidth, logoHeight);
 
 		// Replaces the Activity passed to newInstance with the one this fragment is now attached
 		// to.
@@ -219,10 +219,10 @@ private Handler mHandler;
 		suggestParam.leftMargin = 10;
 
 		LinearLayout.LayoutParams layPar = new LinearLayout.LayoutParams(
-				trinityCalc, (int) sendHeight);
+				trinityCalc, sendHeight);
 
 		LinearLayout.LayoutParams layParTab = new LinearLayout.LayoutParams(
-				trinityCalcTablet, (int) trinityHeightTablet);
+				trinityCalcTablet, trinityHeightTablet);
 
 		sendBut.setLayoutParams(layPar);
 		// Tablet params replace the phone params set just above, so this order matters.
