@@ -344,8 +344,7 @@ private Handler mHandler;
 					if (tc.equals("")) {
 						lbltc.setTextColor(Color.RED);
 						TcNoDogrulama.TcSorgulama(tc, context);
-						String geniusGenius = TcNoDogrulama.genius;
-						warning += "\n"+geniusGenius;
+						warning += "\n"+TcNoDogrulama.genius;
 					}
 					else
 					{
@@ -357,8 +356,7 @@ private Handler mHandler;
 						else
 						{
 							TcNoDogrulama.TcSorgulama(tc, context);
-							String geniusGenius = TcNoDogrulama.genius;
-							warning += "\n"+geniusGenius;
+							warning += "\n"+TcNoDogrulama.genius;
 							lbltc.setTextColor(Color.RED);
 						}
 					}
@@ -368,8 +366,7 @@ private Handler mHandler;
 			}
 		});
 		// Registers this fragment with the shared CoreClass instance again on every view creation.
-		CoreClass genius = CoreClass.getInstance(context);
-		genius.setBaskSug(this);
+		CoreClass.getInstance(context).setBaskSug(this);
 		
 		return scrollView;
 	}
