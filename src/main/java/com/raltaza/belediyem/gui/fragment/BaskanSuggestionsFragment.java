@@ -427,9 +427,8 @@ private Handler mHandler;
 	}
 
 	public boolean isTablet(Context context) {
-	    // The literal 4 is the xlarge screen-size value. Tablets are treated as large or xlarge
-	    // layouts.
-	    boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+	    // Tablets are treated as large or xlarge layouts.
+	    boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 	    boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 	    return (xlarge || large);
 	}
