@@ -29,7 +29,6 @@ import com.raltaza.belediyem.classmanager.AsyncCheckInternet;
 import com.raltaza.belediyem.classmanager.BaskanJsonObject;
 import com.raltaza.belediyem.classmanager.InternetConnectionManager;
 import com.raltaza.belediyem.classmanager.WindowsManager;
-import com.raltaza.belediyem.data.model.Photo;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -96,11 +95,11 @@ public class BaskaninMesajiFragment extends Fragment {
             // For example, a 1080 px wide screen and a 540x360 photo give a ratio of 2.0 and a
             // height of 720. Any exception here, such as a list with only one photo, falls back to
             // photo 0. An empty list makes the fallback throw out of onCreateView.
-            double oran = windowsManager.getScreenWidthSize() / (double) ((Photo) baskanJsonObject.getPhotos().get(1)).getWidth();
-            lpImageViewBaskan.height = (int) (((Photo) baskanJsonObject.getPhotos().get(1)).getHeight() * oran);
+            double oran = windowsManager.getScreenWidthSize() / (double) baskanJsonObject.getPhotos().get(1).getWidth();
+            lpImageViewBaskan.height = (int) (baskanJsonObject.getPhotos().get(1).getHeight() * oran);
         } catch (Exception ex) {
-            double oran = windowsManager.getScreenWidthSize() / (double) ((Photo) baskanJsonObject.getPhotos().get(0)).getWidth();
-            lpImageViewBaskan.height = (int) (((Photo) baskanJsonObject.getPhotos().get(0)).getHeight() * oran);
+            double oran = windowsManager.getScreenWidthSize() / (double) baskanJsonObject.getPhotos().get(0).getWidth();
+            lpImageViewBaskan.height = (int) (baskanJsonObject.getPhotos().get(0).getHeight() * oran);
             ex.printStackTrace();
         }
 
@@ -121,7 +120,7 @@ public class BaskaninMesajiFragment extends Fragment {
         List<String> photoList = new ArrayList<String>();
 
         for (int i = 0; i < baskanJsonObject.getPhotos().size(); i++) {
-            photoList.add(((Photo) baskanJsonObject.getPhotos().get(i)).getLink());
+            photoList.add(baskanJsonObject.getPhotos().get(i).getLink());
         }
 
         String[] photoLinkArray = photoList.toArray(new String[photoList.size()]);
