@@ -273,12 +273,12 @@ public class NewsFragment extends Fragment{
 	    	  Date date = new Date();
 	    	
 	    	  date = newsObject.getDate();
-	    	  com.raltaza.belediyem.gui.staticmagicmap.data.model.NewsObject niewsObasd= null;
+	    	  com.raltaza.belediyem.gui.staticmagicmap.data.model.NewsObject mapNewsObject= null;
 	    	  String latitude = newsObject.getLatitude();
 	    	  String longitude = newsObject.getLongitude();
-	    	  niewsObasd = new com.raltaza.belediyem.gui.staticmagicmap.data.model.NewsObject(5,"asd","asd","asd",latitude ,longitude,date,date,"mvmv","sdfs",new ArrayList<String>());
+	    	  mapNewsObject = new com.raltaza.belediyem.gui.staticmagicmap.data.model.NewsObject(5,"asd","asd","asd",latitude ,longitude,date,date,"mvmv","sdfs",new ArrayList<String>());
 	
-	    	  mMap.showMap(niewsObasd);
+	    	  mMap.showMap(mapNewsObject);
 	      }
 	     
 		return rootLayout;
