@@ -304,15 +304,15 @@ public class NewsFragment extends Fragment{
 	      scaleFactor = (float)screenWidth / (float) imgWidth;
 	
 	      int scaledWidth = screenWidth;
-	      int scaledHeight = (int) ((float) imgHeight * (float) scaleFactor);
+	      int scaledHeight = (int) ((float) imgHeight * scaleFactor);
 	      
 	      // the scaled image height already lies between half and two thirds of the screen height
-	      if ( (scaledHeight >= (int)(screenHeight / 2)) && 
+	      if ( (scaledHeight >= screenHeight / 2) && 
 	    		  (scaledHeight <= screenHeight / 2.0f + screenHeight / 6.0f))
 	      {
 	    	  // no need for resize
 	    	  scaledWidth = screenWidth;
-				scaledHeight = (int) ((float) imgHeight * (float) scaleFactor);
+				scaledHeight = (int) ((float) imgHeight * scaleFactor);
 		         
 						imageWidthFinal = scaledWidth;
 						imageHeigthFinal = scaledHeight;
@@ -326,7 +326,7 @@ public class NewsFragment extends Fragment{
 	      }
 	      else
 	      {
-	    	  scaleFactor = (float) ((float) screenHeight / 2.0f) / (float) scaledHeight;
+	    	  scaleFactor = ((float) screenHeight / 2.0f) / (float) scaledHeight;
 		      System.out.println("new scale factor : " + scaleFactor);
 		      scaledWidth = (int) (scaleFactor * (float) screenWidth);
 		          // the image takes half of the screen height
