@@ -28,7 +28,7 @@ public class FacebookHandler {
 	private String facebookAccessToken;
 	private long expires;	
 
-	public void  sendToFacebook(Context context, Activity activity, String title, String cid, String did, String message, String url) {
+	public void  sendToFacebook(Context context, Activity activity, String title, String latitude, String longitude, String message, String imageName) {
 		this.context = context;
 		this.activity = activity;
 		// getPreferences is private to the given activity, so a token saved while posting from one
@@ -57,22 +57,22 @@ public class FacebookHandler {
 	    }
 	    
 	    // Fall back to the default image when the asset is not bundled
-	    String page = "";
+	    String picture = "";
 		try {
-			// Opening the asset only tests that url names a bundled file. The picture link then
-			// uses that name under the image server path.
-			context.getAssets().open(url);
-			page = url;
+			// Opening the asset only tests that imageName names a bundled file. The picture link
+			// then uses that name under the image server path.
+			context.getAssets().open(imageName);
+			picture = imageName;
 		} catch (IOException e) {
 			e.printStackTrace();			
-			page = "default_png.jpg";		
+			picture = "default_png.jpg";		
 		}       
 	    
 	    Bundle params = new Bundle();
-	    // cid and did become the comma-separated q pair, e.g. cid "1" and did "2" give q=1,2.
-	    params.putString("link", "https://maps.google.com/maps?q="+cid+","+did);
+	    // latitude and longitude become the comma-separated q pair, e.g. "1" and "2" give q=1,2.
+	    params.putString("link", "https://maps.google.com/maps?q="+latitude+","+longitude);
 	    params.putString("caption", "www.city.example");
-	    params.putString("picture", "http://services.example/sehir_images/"+page);
+	    params.putString("picture", "http://services.example/sehir_images/"+picture);
 	    params.putString("description", message);
 	    params.putString("name",title );
 	    System.out.println("FACEBOOK DIALOG");
