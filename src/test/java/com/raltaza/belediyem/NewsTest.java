@@ -55,8 +55,6 @@ public class NewsTest {
 		return news;
 	}
 
-	/** Lets the app run until done (the image loaders and loopj answer from real threads). */
-
 	private static View page() {
 		return NewsTouchObserver.getInstance().getCurrentItem().getView();
 	}
