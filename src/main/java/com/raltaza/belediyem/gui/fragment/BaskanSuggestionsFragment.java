@@ -130,8 +130,7 @@ private Handler mHandler;
 	}
 
 	public static BaskanSuggestionsFragment newInstance(Activity sug) {
-		BaskanSuggestionsFragment frag = new BaskanSuggestionsFragment(sug);
-		return frag;
+		return new BaskanSuggestionsFragment(sug);
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
@@ -169,9 +168,9 @@ private Handler mHandler;
 
 		// Logo height keeps a 280:450 ratio against half the width. For a 720 px width:
 		// 360*280/450 = 224.
-		int j = (((screenWidth / 2) * 280) / 450);
+		int logoHeight = (((screenWidth / 2) * 280) / 450);
 		LinearLayout.LayoutParams layParLogo = new LinearLayout.LayoutParams(
-				screenWidth, (int) j);
+				screenWidth, logoHeight);
 
 		// Replaces the Activity passed to newInstance with the one this fragment is now attached
 		// to.
@@ -220,10 +219,10 @@ private Handler mHandler;
 		suggestParam.leftMargin = 10;
 
 		LinearLayout.LayoutParams layPar = new LinearLayout.LayoutParams(
-				trinityCalc, (int) sendHeight);
+				trinityCalc, sendHeight);
 
 		LinearLayout.LayoutParams layParTab = new LinearLayout.LayoutParams(
-				trinityCalcTablet, (int) trinityHeightTablet);
+				trinityCalcTablet, trinityHeightTablet);
 
 		sendBut.setLayoutParams(layPar);
 		// Tablet params replace the phone params set just above, so this order matters.
@@ -345,8 +344,7 @@ private Handler mHandler;
 					if (tc.equals("")) {
 						lbltc.setTextColor(Color.RED);
 						TcNoDogrulama.TcSorgulama(tc, context);
-						String geniusGenius = TcNoDogrulama.genius;
-						warning += "\n"+geniusGenius;
+						warning += "\n"+TcNoDogrulama.genius;
 					}
 					else
 					{
@@ -358,8 +356,7 @@ private Handler mHandler;
 						else
 						{
 							TcNoDogrulama.TcSorgulama(tc, context);
-							String geniusGenius = TcNoDogrulama.genius;
-							warning += "\n"+geniusGenius;
+							warning += "\n"+TcNoDogrulama.genius;
 							lbltc.setTextColor(Color.RED);
 						}
 					}
@@ -369,8 +366,7 @@ private Handler mHandler;
 			}
 		});
 		// Registers this fragment with the shared CoreClass instance again on every view creation.
-		CoreClass genius = CoreClass.getInstance(context);
-		genius.setBaskSug(this);
+		CoreClass.getInstance(context).setBaskSug(this);
 		
 		return scrollView;
 	}
@@ -431,9 +427,8 @@ private Handler mHandler;
 	}
 
 	public boolean isTablet(Context context) {
-	    // The literal 4 is the xlarge screen-size value. Tablets are treated as large or xlarge
-	    // layouts.
-	    boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+	    // Tablets are treated as large or xlarge layouts.
+	    boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 	    boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 	    return (xlarge || large);
 	}

@@ -273,12 +273,12 @@ public class NewsFragment extends Fragment{
 	    	  Date date = new Date();
 	    	
 	    	  date = newsObject.getDate();
-	    	  com.raltaza.belediyem.gui.staticmagicmap.data.model.NewsObject niewsObasd= null;
+	    	  com.raltaza.belediyem.gui.staticmagicmap.data.model.NewsObject mapNewsObject= null;
 	    	  String latitude = newsObject.getLatitude();
 	    	  String longitude = newsObject.getLongitude();
-	    	  niewsObasd = new com.raltaza.belediyem.gui.staticmagicmap.data.model.NewsObject(5,"asd","asd","asd",latitude ,longitude,date,date,"mvmv","sdfs",new ArrayList<String>());
+	    	  mapNewsObject = new com.raltaza.belediyem.gui.staticmagicmap.data.model.NewsObject(5,"asd","asd","asd",latitude ,longitude,date,date,"mvmv","sdfs",new ArrayList<String>());
 	
-	    	  mMap.showMap(niewsObasd);
+	    	  mMap.showMap(mapNewsObject);
 	      }
 	     
 		return rootLayout;
@@ -304,15 +304,15 @@ public class NewsFragment extends Fragment{
 	      scaleFactor = (float)screenWidth / (float) imgWidth;
 	
 	      int scaledWidth = screenWidth;
-	      int scaledHeight = (int) ((float) imgHeight * (float) scaleFactor);
+	      int scaledHeight = (int) ((float) imgHeight * scaleFactor);
 	      
 	      // the scaled image height already lies between half and two thirds of the screen height
-	      if ( (scaledHeight >= (int)(screenHeight / 2)) && 
+	      if ( (scaledHeight >= screenHeight / 2) && 
 	    		  (scaledHeight <= screenHeight / 2.0f + screenHeight / 6.0f))
 	      {
 	    	  // no need for resize
 	    	  scaledWidth = screenWidth;
-				scaledHeight = (int) ((float) imgHeight * (float) scaleFactor);
+				scaledHeight = (int) ((float) imgHeight * scaleFactor);
 		         
 						imageWidthFinal = scaledWidth;
 						imageHeigthFinal = scaledHeight;
@@ -326,7 +326,7 @@ public class NewsFragment extends Fragment{
 	      }
 	      else
 	      {
-	    	  scaleFactor = (float) ((float) screenHeight / 2.0f) / (float) scaledHeight;
+	    	  scaleFactor = ((float) screenHeight / 2.0f) / (float) scaledHeight;
 		      System.out.println("new scale factor : " + scaleFactor);
 		      scaledWidth = (int) (scaleFactor * (float) screenWidth);
 		          // the image takes half of the screen height
@@ -518,7 +518,6 @@ public class NewsFragment extends Fragment{
 	}
 	     
 	public static NewsFragment getNewInstance(NewsObject newsObject) {
-		NewsFragment fragment = new NewsFragment(newsObject);
-	    return fragment;
+		return new NewsFragment(newsObject);
 	}
 }

@@ -12,7 +12,7 @@ import java.io.InputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NewsJasonParser {
+public class NewsJSONParser {
 
 	private String title, image, content, spot, longitude, latitude, broadcast;
 	private JSONObject json;
@@ -24,7 +24,7 @@ public class NewsJasonParser {
 	 * The request is asynchronous. The constructor returns before any field is filled, and the
 	 * fields are set only when onSuccess runs.
 	 */
-	public NewsJasonParser(Context context) throws JSONException, IOException {
+	public NewsJSONParser(Context context) throws JSONException, IOException {
 
 		AsyncHttpClient client = new AsyncHttpClient();
 
@@ -40,14 +40,14 @@ public class NewsJasonParser {
 					json = new JSONObject(response.substring(1));
 					// Expects a "haber" object with all seven string keys. Any missing key stops
 					// the reads that follow it.
-					JSONObject havidis = json.getJSONObject("haber");
-					title = havidis.getString("title");
-					image = havidis.getString("image");
-					content = havidis.getString("content");
-					spot = havidis.getString("spot");
-					latitude = havidis.getString("latitude");
-					longitude = havidis.getString("longitude");
-					broadcast = havidis.getString("broadcast");
+					JSONObject news = json.getJSONObject("haber");
+					title = news.getString("title");
+					image = news.getString("image");
+					content = news.getString("content");
+					spot = news.getString("spot");
+					latitude = news.getString("latitude");
+					longitude = news.getString("longitude");
+					broadcast = news.getString("broadcast");
 
 					System.out.println(title);
 					System.out.println(image);
@@ -62,8 +62,8 @@ public class NewsJasonParser {
 			}
 
 			@Override
-			public void onFailure(Throwable arg0, String arg1) {
-				super.onFailure(arg0, arg1);
+			public void onFailure(Throwable throwable, String error) {
+				super.onFailure(throwable, error);
 			}
 		});
 
