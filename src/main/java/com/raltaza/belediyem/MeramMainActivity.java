@@ -462,7 +462,7 @@ public class MeramMainActivity extends Activity {
 					if (onSliderBottom) {
 						Timeline
 						.createSequence()
-						.push(Tween.to(viewContainer, 1, 0.4f)
+						.push(Tween.to(viewContainer, ViewContainerAccessor.POSITION_X, 0.4f)
 								.ease(TweenEquations.easeInExpo)
 								.target(windowsManager.getSliderFinishPoint())
 								.start(tweenManager)
@@ -475,7 +475,7 @@ public class MeramMainActivity extends Activity {
 
 						Timeline
 						.createSequence()
-						.push(Tween.to(viewContainer, 1, 0.4f)
+						.push(Tween.to(viewContainer, ViewContainerAccessor.POSITION_X, 0.4f)
 								.ease(TweenEquations.easeInExpo)
 								.target(windowsManager.getScreenWidthSize()
 										- windowsManager.getTitileSliderMove_H())
@@ -810,7 +810,7 @@ public class MeramMainActivity extends Activity {
 		if (!onSliderBottom) {
 
 			Timeline.createSequence()
-			.push(Tween.to(viewContainer, 1, 0.4f).ease(TweenEquations.easeInExpo).target(windowsManager.getScreenWidthSize() - windowsManager.getTitileSliderMove_H()).start(tweenManager));
+			.push(Tween.to(viewContainer, ViewContainerAccessor.POSITION_X, 0.4f).ease(TweenEquations.easeInExpo).target(windowsManager.getScreenWidthSize() - windowsManager.getTitileSliderMove_H()).start(tweenManager));
 
 			onSliderBottom = true;
 		}
@@ -896,7 +896,7 @@ public class MeramMainActivity extends Activity {
 		if (!onSliderBottom) {
 
 			Timeline.createSequence()
-			.push(Tween.to(viewContainer, 1, 0.4f).ease(TweenEquations.easeInExpo).target(windowsManager.getScreenWidthSize() - windowsManager.getTitileSliderMove_H()).start(tweenManager));
+			.push(Tween.to(viewContainer, ViewContainerAccessor.POSITION_X, 0.4f).ease(TweenEquations.easeInExpo).target(windowsManager.getScreenWidthSize() - windowsManager.getTitileSliderMove_H()).start(tweenManager));
 
 			onSliderBottom = true;
 		} else {
