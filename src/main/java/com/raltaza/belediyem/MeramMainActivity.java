@@ -122,7 +122,7 @@ public class MeramMainActivity extends Activity {
 	private boolean onSliderBottom = true;
 
 	private Point startposition;
-	private float moveY;
+	private float moveX;
 
 	private ViewContainer viewContainer;
 	private TweenManager tweenManager;
@@ -425,8 +425,8 @@ public class MeramMainActivity extends Activity {
 		
 		titleSliderImageView.setOnTouchListener(new View.OnTouchListener() {
 
-			// Drags the panel sideways. moveY holds the horizontal change in raw pixels. For
-			// example, if the last x is 300 and the finger is now at 280, moveY is 20, leftMargin
+			// Drags the panel sideways. moveX holds the horizontal change in raw pixels. For
+			// example, if the last x is 300 and the finger is now at 280, moveX is 20, leftMargin
 			// drops by 20 and the panel moves left. ACTION_MOVE relies on startposition having
 			// been set by ACTION_DOWN.
 			@SuppressLint("NewApi") public boolean onTouch(View v, MotionEvent event) {
@@ -436,16 +436,16 @@ public class MeramMainActivity extends Activity {
 				}
 				if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
-					moveY = (startposition.x - (int) event.getRawX());
+					moveX = (startposition.x - (int) event.getRawX());
 					startposition.x = (int) event.getRawX();
 					FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) rootSliderLinearLayout
 							.getLayoutParams();
 
 					// A move is applied only if the new margin stays between the open point and
 					// the screen width, so the panel cannot be dragged past either end.
-					if (lp.leftMargin - moveY >= windowsManager.getSliderFinishPoint()
-							&& lp.leftMargin - moveY <= windowsManager.getScreenWidthSize()) {
-						lp.leftMargin -= (int) moveY;
+					if (lp.leftMargin - moveX >= windowsManager.getSliderFinishPoint()
+							&& lp.leftMargin - moveX <= windowsManager.getScreenWidthSize()) {
+						lp.leftMargin -= (int) moveX;
 						lp.gravity = Gravity.NO_GRAVITY;
 
 						rootSliderLinearLayout.setLayoutParams(lp);
