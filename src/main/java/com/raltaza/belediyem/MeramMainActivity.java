@@ -131,13 +131,13 @@ public class MeramMainActivity extends Activity {
 
 	Animation animationFadeIn, animationFadeOut;
 
-	int j = 0;
+	int imageIndex = 0;
 	protected int splashTime = 3000;
 
 	private int countImage_ID = 0;
 
 	/**
-	 * Shuffled in place in onCreate. j indexes into the shuffled order.
+	 * Shuffled in place in onCreate. imageIndex indexes into the shuffled order.
 	 */
 	private int img_ID[] = { R.drawable.cig0, R.drawable.cig2,
 			R.drawable.cig3, R.drawable.cig4, R.drawable.cig6,
@@ -706,7 +706,7 @@ public class MeramMainActivity extends Activity {
 	 */
 	public void getStaticBackground(int randomNumberImage) {
 
-		j++;
+		imageIndex++;
 		// Only the image bounds are decoded here, so btmp receives no pixels.
 		options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
@@ -746,24 +746,24 @@ public class MeramMainActivity extends Activity {
 			long time = 10;
 
 			public void scroll() {
-				// 8 is the length of img_ID. j must wrap before it is passed in, because
+				// 8 is the length of img_ID. imageIndex must wrap before it is passed in, because
 				// getStaticBackground indexes img_ID with it.
-				if (j == 8) {
-					j = 0;
+				if (imageIndex == 8) {
+					imageIndex = 0;
 				}
 				// Reached the right end: reverse and show the next image
 				if (GENIUS
 						&& controlSectionImage.getRight() == imgScroller
 						.getWidth() + imgScroller.getScrollX()) {
 					x = -x; // Switch the direction
-					getStaticBackground(j);
+					getStaticBackground(imageIndex);
 					time = 750;
 					GENIUS = false;
 				}
 				// Reached the left end: reverse and show the next image
 				if (imgScroller.getScrollX() == 0) {
 					x = -x; // Switch the direction
-					getStaticBackground(j);
+					getStaticBackground(imageIndex);
 					GENIUS = true;
 					time = 750;
 
