@@ -179,8 +179,7 @@ public class MeramMainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_meram_belediyesi_main);
 
-		Intent in1 = new Intent(this, NotificationService.class);
-		startService(in1);
+		startService(new Intent(this, NotificationService.class));
 
 		getViewById();
 
