@@ -59,10 +59,8 @@ public class SplashScreenActivity extends Activity{
 					
 					Intent intent=new Intent(getApplicationContext(), MeramMainActivity.class);
 						
-					// 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION and 67108864 is
-					// Intent.FLAG_ACTIVITY_CLEAR_TOP.
-					intent.addFlags(65536);
-					intent.addFlags(67108864);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	
 					startActivity(intent);
 				
