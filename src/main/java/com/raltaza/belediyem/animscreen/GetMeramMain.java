@@ -1,7 +1,6 @@
 package com.raltaza.belediyem.animscreen;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -91,9 +90,8 @@ public class GetMeramMain {
 		geniusw         = (int)(geniusoran * windowsManager.getGeniusw());
 
 		
-		Resources rr=con.getResources();
 		float ww2=TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-				(float) (geniusoran * 206), rr.getDisplayMetrics());
+				(float) (geniusoran * 206), con.getResources().getDisplayMetrics());
 
 
 		// burada menüleri boyutlandırıyoruz
@@ -202,7 +200,7 @@ public class GetMeramMain {
 		layoutParamControlSection.width  = windowsManager.getScreenWidthSize() - sliderTitle_w  ;
 		layoutParamControlSection.leftMargin = 150;
 
-		int iig = (int) (windowsManager.getScreenWidthSize() - 				 
+		int remainingWidth = (int) (windowsManager.getScreenWidthSize() - 				 
 								pxx -
 								sliderTitle_w -
 								menuButton_W);
@@ -264,7 +262,7 @@ public class GetMeramMain {
 		}
 		
 
-	   int logo_slider_H = controlSection_w + sliderTitle_w ;
+	   int titleAndSliderWidth = controlSection_w + sliderTitle_w ;
 		
 
 		System.out.println("MOTHERFUCKING WIDTH OF TITLE AND SLIDER : "  + sliderTitle_w 
@@ -274,13 +272,13 @@ public class GetMeramMain {
 
 		
 		// Every button gets the same size. An empty list leaves nothing to size.
-		for (int i2 = 0 ;i2 <btnList.size(); i2++)
+		for (int i = 0 ;i <btnList.size(); i++)
 		{
 			 lp    = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			lp.height = menuButton_H;
 			lp.width = menuButton_W  ;
 			lp.gravity =  Gravity.CENTER;
-		   btnList.get(i2).setLayoutParams(lp);
+		   btnList.get(i).setLayoutParams(lp);
 			
 		}
 
