@@ -221,8 +221,8 @@ public class GetMeramMain {
 		lpSlderLinearLayout.height = rootSlider_h;
 		lpSlderLinearLayout.topMargin = 0;
 		lpSlderLinearLayout.leftMargin = windowsManager.getScreenWidthSize() - sliderTitle_w  ;
-		// Gravity 0 matches ViewContainer.setX and setY, which move this view by its margins.
-		lpSlderLinearLayout.gravity = 0;
+		// NO_GRAVITY matches ViewContainer.setX and setY, which move this view by its margins.
+		lpSlderLinearLayout.gravity = Gravity.NO_GRAVITY;
 		
 
        
@@ -287,7 +287,7 @@ public class GetMeramMain {
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 		// Two control-section heights plus the logo, e.g. 1280 * 2 + 200 = 2760.
 		lpRootLayout.height =    controlSection_h * 2 + logo_h  ;
-		lpRootLayout.gravity = 0;
+		lpRootLayout.gravity = Gravity.NO_GRAVITY;
 		rootLinearLayout.setLayoutParams(lpRootLayout);
 	
 	}

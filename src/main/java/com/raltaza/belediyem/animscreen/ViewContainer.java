@@ -1,5 +1,6 @@
 package com.raltaza.belediyem.animscreen;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -37,7 +38,7 @@ public class ViewContainer {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
     	// The fraction is dropped, e.g. 12.7 becomes 12.
     	lp.leftMargin = (int) x;
-		lp.gravity = 0;
+		lp.gravity = Gravity.NO_GRAVITY;
 		view.setLayoutParams(lp);
 
 	}
@@ -47,7 +48,7 @@ public class ViewContainer {
 
 		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
 		lp.topMargin = (int) y;
-		lp.gravity = 0;
+		lp.gravity = Gravity.NO_GRAVITY;
 		view.setLayoutParams(lp);
 
 	}
