@@ -190,7 +190,7 @@ public class CopyOfGetMeramMain {
 				- sliderTitle_w;
 		controlSectionImageLp.leftMargin = 150;
 
-		int asif = (int) ((int) windowsManager.getScreenWidthSize() - pxx
+		int remainingWidth = (int) (windowsManager.getScreenWidthSize() - pxx
 				- sliderTitle_w - menuButton_W);
 
 		controlSectionImageLp.gravity = Gravity.CENTER | Gravity.CENTER;
@@ -217,38 +217,38 @@ public class CopyOfGetMeramMain {
 
 		rootSliderLinearLayout.setLayoutParams(rootSliderLp);
 
-		int asifjsaifo = sliderTitle_w + controlSection_w;
+		int titleAndSliderWidth = sliderTitle_w + controlSection_w;
 
 		System.out.println("MOTHERFUCKING WIDTH OF TITLE AND SLIDER : "
-				+ asifjsaifo);
+				+ titleAndSliderWidth);
 		System.out.println("MOTHERFUCKING WIDTH OF TITLE AND SLIDER : "
-				+ asifjsaifo);
+				+ titleAndSliderWidth);
 		System.out.println("MOTHERFUCKING WIDTH OF TITLE AND SLIDER : "
-				+ asifjsaifo);
+				+ titleAndSliderWidth);
 		System.out.println("MOTHERFUCKING WIDTH OF TITLE AND SLIDER : "
-				+ asifjsaifo);
+				+ titleAndSliderWidth);
 		System.out.println("MOTHERFUCKING WIDTH OF TITLE AND SLIDER : "
-				+ asifjsaifo);
+				+ titleAndSliderWidth);
 		System.out.println("MOTHERFUCKING WIDTH OF TITLE AND SLIDER : "
-				+ asifjsaifo);
+				+ titleAndSliderWidth);
 		System.out.println("MOTHERFUCKING WIDTH OF TITLE AND SLIDER : "
-				+ asifjsaifo);
+				+ titleAndSliderWidth);
 		System.out.println("MOTHERFUCKING WIDTH OF TITLE AND SLIDER : "
-				+ asifjsaifo);
+				+ titleAndSliderWidth);
 		System.out.println("MOTHERFUCKING WIDTH OF TITLE AND SLIDER : "
-				+ asifjsaifo);
+				+ titleAndSliderWidth);
 		System.out.println("MOTHERFUCKING WIDTH OF TITLE AND SLIDER : "
-				+ asifjsaifo);
+				+ titleAndSliderWidth);
 		System.out.println("MOTHERFUCKING WIDTH OF TITLE AND SLIDER : "
-				+ asifjsaifo);
+				+ titleAndSliderWidth);
 		System.out.println("MOTHERFUCKING WIDTH OF TITLE AND SLIDER : "
-				+ asifjsaifo);
+				+ titleAndSliderWidth);
 		System.out.println("MOTHERFUCKING WIDTH OF TITLE AND SLIDER : "
-				+ asifjsaifo);
+				+ titleAndSliderWidth);
 		System.out.println("MOTHERFUCKING WIDTH OF TITLE AND SLIDER : "
-				+ asifjsaifo);
+				+ titleAndSliderWidth);
 		System.out.println("MOTHERFUCKING WIDTH OF TITLE AND SLIDER : "
-				+ asifjsaifo);
+				+ titleAndSliderWidth);
 
 		// *** LOGO BUTTON LAYOUT *** //
 
