@@ -67,10 +67,9 @@ public class CoreClass {
 	public boolean getConnectionState(){
 
 		ConnectivityManager conMgr =  (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		// Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. The result is
-		// true if either one reports CONNECTED.
+		// The result is true if either mobile or wifi reports CONNECTED.
 		// A device without one of the two radios (e.g. a wifi-only tablet) has no info for it.
-		if ( (conMgr.getNetworkInfo(0) == null || conMgr.getNetworkInfo(0).getState() != NetworkInfo.State.CONNECTED) && (conMgr.getNetworkInfo(1) == null || conMgr.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTED) ) {
+		if ( (conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() != NetworkInfo.State.CONNECTED) && (conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.CONNECTED) ) {
 			connected=false;
 		}
 		else {
