@@ -48,8 +48,8 @@ public class CoreClass {
 		return bfa;
 	}
 
-	public void setFSugA(BaskanFragmentActivity sugA) {
-		this.bfa = sugA;
+	public void setFSugA(BaskanFragmentActivity bfa) {
+		this.bfa = bfa;
 	}
 	public static CoreClass getInstance(Context context)
 	{
@@ -83,5 +83,5 @@ public class CoreClass {
 	}
 	private ArrayList<String> spotTitleArray;
 	private HashMap<String, List<DataObject>> spotLightList;
-	public static ArrayList<Magazine> lolwut;
+	public static ArrayList<Magazine> magazines;
 }
