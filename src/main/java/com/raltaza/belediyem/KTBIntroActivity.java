@@ -27,11 +27,11 @@ public class KTBIntroActivity extends Activity {
 		
 		// FIRST is read from the default shared preferences, not the "KTBUSER" file opened below.
 		// setDefaults writes to the same default store.
-		String extVerSce = getDefaults(FIRST, getApplicationContext());
+		String firstFlag = getDefaults(FIRST, getApplicationContext());
 		userCredentials = getApplicationContext().getSharedPreferences("KTBUSER", MODE_PRIVATE);
 		// Absent (null) and the literal string "null" both count as not yet set and show the
 		// intro.
-		if (extVerSce != null && !extVerSce.equals("null")) {
+		if (firstFlag != null && !firstFlag.equals("null")) {
 			System.out.println(userCredentials.getString(FIRST, null)
 					+ "      NEDEN?");
 			Intent i = new Intent(KTBIntroActivity.this, SplashScreenActivity.class);
