@@ -105,16 +105,16 @@ public class NotificationService extends Service {
 			return;
 		} else {
 			System.out.println("BENI SEN MI ITTIN?");
-			AsyncHttpClient client2 = new AsyncHttpClient();
-			client2.get("http://www.notice-host.example/app/index.php/api/objects/notice", new
+			AsyncHttpClient client = new AsyncHttpClient();
+			client.get("http://www.notice-host.example/app/index.php/api/objects/notice", new
 			AsyncHttpResponseHandler(){
 				@Override
-				public void onSuccess(String response2) {
-					super.onSuccess(response2);
+				public void onSuccess(String response) {
+					super.onSuccess(response);
 					
 					try {
 						
-						JSONArray jA = new JSONArray(response2);
+						JSONArray jA = new JSONArray(response);
 						
 						JSONObject jO = jA.getJSONObject(0);
 						
