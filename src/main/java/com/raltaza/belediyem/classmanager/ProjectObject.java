@@ -104,7 +104,7 @@ public class ProjectObject {
 	/**
 	 * The leading int sets id. It also keeps this form apart from the ten-String constructor.
 	 */
-	public ProjectObject(int lol, String settitle,String setlink,String setvideo,String setspot,String setlatitude,
+	public ProjectObject(int setid, String settitle,String setlink,String setvideo,String setspot,String setlatitude,
 			String setlongitude,String setphoto,String setcontent,String setdate,String seteventdate){
 		title=settitle;
 		video=setvideo;
@@ -116,7 +116,7 @@ public class ProjectObject {
 		eventdate=seteventdate;
 		spot=setspot;
 		link=setlink;
-		id = lol;
+		id = setid;
 	}
 	/**
 	 * Sets only title, photo (from image) and content.
