@@ -122,7 +122,7 @@ public class MeramMainActivity extends Activity {
 	private boolean onSliderBottom = true;
 
 	private Point startposition;
-	private float moveY;
+	private float moveX;
 
 	private ViewContainer viewContainer;
 	private TweenManager tweenManager;
@@ -131,13 +131,13 @@ public class MeramMainActivity extends Activity {
 
 	Animation animationFadeIn, animationFadeOut;
 
-	int j = 0;
+	int imageIndex = 0;
 	protected int splashTime = 3000;
 
 	private int countImage_ID = 0;
 
 	/**
-	 * Shuffled in place in onCreate. j indexes into the shuffled order.
+	 * Shuffled in place in onCreate. imageIndex indexes into the shuffled order.
 	 */
 	private int img_ID[] = { R.drawable.cig0, R.drawable.cig2,
 			R.drawable.cig3, R.drawable.cig4, R.drawable.cig6,
@@ -179,8 +179,7 @@ public class MeramMainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_meram_belediyesi_main);
 
-		Intent in1 = new Intent(this, NotificationService.class);
-		startService(in1);
+		startService(new Intent(this, NotificationService.class));
 
 		getViewById();
 
@@ -425,8 +424,8 @@ public class MeramMainActivity extends Activity {
 		
 		titleSliderImageView.setOnTouchListener(new View.OnTouchListener() {
 
-			// Drags the panel sideways. moveY holds the horizontal change in raw pixels. For
-			// example, if the last x is 300 and the finger is now at 280, moveY is 20, leftMargin
+			// Drags the panel sideways. moveX holds the horizontal change in raw pixels. For
+			// example, if the last x is 300 and the finger is now at 280, moveX is 20, leftMargin
 			// drops by 20 and the panel moves left. ACTION_MOVE relies on startposition having
 			// been set by ACTION_DOWN.
 			@SuppressLint("NewApi") public boolean onTouch(View v, MotionEvent event) {
@@ -436,16 +435,16 @@ public class MeramMainActivity extends Activity {
 				}
 				if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
-					moveY = (startposition.x - (int) event.getRawX());
+					moveX = (startposition.x - (int) event.getRawX());
 					startposition.x = (int) event.getRawX();
 					FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) rootSliderLinearLayout
 							.getLayoutParams();
 
 					// A move is applied only if the new margin stays between the open point and
 					// the screen width, so the panel cannot be dragged past either end.
-					if (lp.leftMargin - moveY >= windowsManager.getSliderFinishPoint()
-							&& lp.leftMargin - moveY <= windowsManager.getScreenWidthSize()) {
-						lp.leftMargin -= (int) moveY;
+					if (lp.leftMargin - moveX >= windowsManager.getSliderFinishPoint()
+							&& lp.leftMargin - moveX <= windowsManager.getScreenWidthSize()) {
+						lp.leftMargin -= (int) moveX;
 						lp.gravity = Gravity.NO_GRAVITY;
 
 						rootSliderLinearLayout.setLayoutParams(lp);
@@ -462,7 +461,7 @@ public class MeramMainActivity extends Activity {
 					if (onSliderBottom) {
 						Timeline
 						.createSequence()
-						.push(Tween.to(viewContainer, 1, 0.4f)
+						.push(Tween.to(viewContainer, ViewContainerAccessor.POSITION_X, 0.4f)
 								.ease(TweenEquations.easeInExpo)
 								.target(windowsManager.getSliderFinishPoint())
 								.start(tweenManager)
@@ -475,7 +474,7 @@ public class MeramMainActivity extends Activity {
 
 						Timeline
 						.createSequence()
-						.push(Tween.to(viewContainer, 1, 0.4f)
+						.push(Tween.to(viewContainer, ViewContainerAccessor.POSITION_X, 0.4f)
 								.ease(TweenEquations.easeInExpo)
 								.target(windowsManager.getScreenWidthSize()
 										- windowsManager.getTitileSliderMove_H())
@@ -706,7 +705,7 @@ public class MeramMainActivity extends Activity {
 	 */
 	public void getStaticBackground(int randomNumberImage) {
 
-		j++;
+		imageIndex++;
 		// Only the image bounds are decoded here, so btmp receives no pixels.
 		options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
@@ -746,24 +745,24 @@ public class MeramMainActivity extends Activity {
 			long time = 10;
 
 			public void scroll() {
-				// 8 is the length of img_ID. j must wrap before it is passed in, because
+				// 8 is the length of img_ID. imageIndex must wrap before it is passed in, because
 				// getStaticBackground indexes img_ID with it.
-				if (j == 8) {
-					j = 0;
+				if (imageIndex == 8) {
+					imageIndex = 0;
 				}
 				// Reached the right end: reverse and show the next image
 				if (GENIUS
 						&& controlSectionImage.getRight() == imgScroller
 						.getWidth() + imgScroller.getScrollX()) {
 					x = -x; // Switch the direction
-					getStaticBackground(j);
+					getStaticBackground(imageIndex);
 					time = 750;
 					GENIUS = false;
 				}
 				// Reached the left end: reverse and show the next image
 				if (imgScroller.getScrollX() == 0) {
 					x = -x; // Switch the direction
-					getStaticBackground(j);
+					getStaticBackground(imageIndex);
 					GENIUS = true;
 					time = 750;
 
@@ -810,7 +809,7 @@ public class MeramMainActivity extends Activity {
 		if (!onSliderBottom) {
 
 			Timeline.createSequence()
-			.push(Tween.to(viewContainer, 1, 0.4f).ease(TweenEquations.easeInExpo).target(windowsManager.getScreenWidthSize() - windowsManager.getTitileSliderMove_H()).start(tweenManager));
+			.push(Tween.to(viewContainer, ViewContainerAccessor.POSITION_X, 0.4f).ease(TweenEquations.easeInExpo).target(windowsManager.getScreenWidthSize() - windowsManager.getTitileSliderMove_H()).start(tweenManager));
 
 			onSliderBottom = true;
 		}
@@ -896,7 +895,7 @@ public class MeramMainActivity extends Activity {
 		if (!onSliderBottom) {
 
 			Timeline.createSequence()
-			.push(Tween.to(viewContainer, 1, 0.4f).ease(TweenEquations.easeInExpo).target(windowsManager.getScreenWidthSize() - windowsManager.getTitileSliderMove_H()).start(tweenManager));
+			.push(Tween.to(viewContainer, ViewContainerAccessor.POSITION_X, 0.4f).ease(TweenEquations.easeInExpo).target(windowsManager.getScreenWidthSize() - windowsManager.getTitileSliderMove_H()).start(tweenManager));
 
 			onSliderBottom = true;
 		} else {
