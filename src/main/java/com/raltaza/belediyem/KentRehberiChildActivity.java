@@ -116,10 +116,10 @@ public class KentRehberiChildActivity extends Activity{
     }	
     
 /**
- * Returns true for the large and xlarge size classes only. The value 4 is the xlarge size class.
+ * Returns true for the large and xlarge size classes only.
  */
 public boolean isTablet(Context context) {
- 	    boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+ 	    boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
  	    boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
  	    return (xlarge || large);
  	}
