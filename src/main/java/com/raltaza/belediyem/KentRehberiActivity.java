@@ -232,21 +232,21 @@ public boolean isTablet(Context context) {
 							categoryTitleList.add(categoryTitle);
 							JSONArray categoryDetail = menuObject.getJSONArray("category_detail");
 							categoryChildTitleList = new ArrayList<String>();
-							for (int guiza = 0; guiza < categoryDetail.length(); guiza++) {
-								JSONObject newO = categoryDetail.getJSONObject(guiza);                           
+							for (int k = 0; k < categoryDetail.length(); k++) {
+								JSONObject newO = categoryDetail.getJSONObject(k);                           
 								categoryChildTitle = newO.getString("subcategory_name");
 								Log.d("Child Title: ", "" + categoryChildTitle); 
 								categoryChildTitleList.add(categoryChildTitle);
 								JSONArray categoryChildDetail = newO.getJSONArray("subcategory_detail");
 								soAGenius = new ArrayList<SectionObject>();
-								for(int yodawg = 0; yodawg < categoryChildDetail.length(); yodawg++)
+								for(int m = 0; m < categoryChildDetail.length(); m++)
 								{
-									JSONObject catdetObj = categoryChildDetail.getJSONObject(yodawg);
+									JSONObject catdetObj = categoryChildDetail.getJSONObject(m);
 									JSONArray imgS = catdetObj.getJSONArray("photos");
 									final ArrayList<String> imageListt = new ArrayList<String>();
 									List<Photo> photos = new ArrayList<Photo>();
-									for(int jiggly = 0; jiggly<imgS.length(); jiggly++) {
-										JSONObject imObj = imgS.getJSONObject(jiggly);
+									for(int n = 0; n<imgS.length(); n++) {
+										JSONObject imObj = imgS.getJSONObject(n);
 										link = imObj.getString("link");
 										Log.d("link: ", link);
 										imageListt.add(link);
@@ -386,21 +386,21 @@ public boolean isTablet(Context context) {
 						categoryTitleList.add(categoryTitle);
 						JSONArray categoryDetail = menuObject.getJSONArray("category_detail");
 						categoryChildTitleList = new ArrayList<String>();
-						for (int guiza = 0; guiza < categoryDetail.length(); guiza++) {
-							JSONObject newO = categoryDetail.getJSONObject(guiza);                           
+						for (int k = 0; k < categoryDetail.length(); k++) {
+							JSONObject newO = categoryDetail.getJSONObject(k);                           
 							categoryChildTitle = newO.getString("subcategory_name");
 							Log.d("Child Title: ", "" + categoryChildTitle); 
 							categoryChildTitleList.add(categoryChildTitle);
 							JSONArray categoryChildDetail = newO.getJSONArray("subcategory_detail");
 							soAGenius = new ArrayList<SectionObject>();
-							for(int yodawg = 0; yodawg < categoryChildDetail.length(); yodawg++)
+							for(int m = 0; m < categoryChildDetail.length(); m++)
 							{
-								JSONObject catdetObj = categoryChildDetail.getJSONObject(yodawg);
+								JSONObject catdetObj = categoryChildDetail.getJSONObject(m);
 								JSONArray imgS = catdetObj.getJSONArray("photos");
 								final ArrayList<String> imageListt = new ArrayList<String>();
 								List<Photo> photos = new ArrayList<Photo>();
-								for(int jiggly = 0; jiggly<imgS.length(); jiggly++) {
-									JSONObject imObj = imgS.getJSONObject(jiggly);
+								for(int n = 0; n<imgS.length(); n++) {
+									JSONObject imObj = imgS.getJSONObject(n);
 									link = imObj.getString("link");
 									Log.d("link: ", link);
 									imageListt.add(link);
