@@ -171,7 +171,7 @@ public boolean isTablet(Context context) {
     	// Its countdown therefore also covers connection setup.
     	client.get(context, "http://www.cityguide-app.example/municipality/index.php/api/objects/city_guide", new AsyncHttpResponseHandler() {
 				// falls back to the cached guide if the request has not finished within 8 seconds
-				CountDownTimer asd = timer = new CountDownTimer(8000, 1000) {
+				CountDownTimer fallbackTimer = timer = new CountDownTimer(8000, 1000) {
 					@Override
 					public void onTick(long millisUntilFinished) {
 						System.out.println("seconds remaining: " + millisUntilFinished / 1000);
@@ -183,7 +183,7 @@ public boolean isTablet(Context context) {
 						// response still arrives later, onSuccess rebuilds the lists and the
 						// adapter again.
 						pd.dismiss();
-						asd.cancel();
+						fallbackTimer.cancel();
 						try {
 							geniusFeed(kra);
 						} catch (JSONException e) {
@@ -206,7 +206,7 @@ public boolean isTablet(Context context) {
 				pd.dismiss();
 				// Stops the timer so that the cached fallback is not loaded after the request has
 				// already ended.
-				asd.cancel();
+				fallbackTimer.cancel();
 			}
 		    
 		    @Override
@@ -344,7 +344,7 @@ public boolean isTablet(Context context) {
 			System.out.println("FAIL");
 			super.onFailure(error, content);
 			pd.dismiss();
-			asd.cancel();
+			fallbackTimer.cancel();
 			try {
 				geniusFeed(kra);
 			} catch (JSONException ee) {
