@@ -61,8 +61,8 @@ public class KentRehberiActivity extends Activity{
     private String categoryTitle,categoryChildTitle,title,content,latitude,longitude,website,address,phone,link; 
     private String broadcast,image,spot;
     ArrayList<String> titles;
-    List<String> categoryTitleList,categoryChildTitleList,currentChildTitleList,categoryList,categoryChildList,bobo;
-    public static List<List<String>> categoryChildTitleListS,zobo;
+    List<String> categoryTitleList,categoryChildTitleList,currentChildTitleList,categoryList,categoryChildList,childTitles;
+    public static List<List<String>> categoryChildTitleListS,childTitlesByCategory;
     public static List<SectionObject> soA;
     List<SectionObject> soAGenius2,soAGenius;
     private JSONObject json;
@@ -295,9 +295,9 @@ public boolean isTablet(Context context) {
 				//(all kent rehberi start for listview)
 				
 				titles = new ArrayList<String>();
-				// zobo.get(c) holds the subcategory titles of category c. KentRehberiChildActivity
-				// reads it by catNum.
-				zobo = new ArrayList<List<String>>();
+				// childTitlesByCategory.get(c) holds the subcategory titles of category c.
+				// KentRehberiChildActivity reads it by catNum.
+				childTitlesByCategory = new ArrayList<List<String>>();
 				yoDawg = soAMain;
 				categoryList = new ArrayList<String>();
 				categoryList = getCategoryTitleList();
@@ -310,16 +310,16 @@ public boolean isTablet(Context context) {
 				for(int jo=0; jo < categoryChildTitleListS.size(); jo++)
 				{
 					currentChildTitleList = categoryChildTitleListS.get(jo);
-					bobo = new ArrayList<String>();
+					childTitles = new ArrayList<String>();
 					for(int cek=0; cek<currentChildTitleList.size();cek++)
 					{
-						bobo.add((currentChildTitleList.get(cek).toString()));
+						childTitles.add((currentChildTitleList.get(cek).toString()));
 					}
-					zobo.add(bobo);
+					childTitlesByCategory.add(childTitles);
 				}
 				
 				// Rows follow categoryTitleList order, so a clicked position is also the category
-				// index into zobo.
+				// index into childTitlesByCategory.
 				mla = new MyListViewAdapter(getApplicationContext(), R.layout.sectionrow, titles);
 		    	sectionListView.setAdapter(mla);
 		    	sectionListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
@@ -433,7 +433,7 @@ public boolean isTablet(Context context) {
 			}
 			//(all kent rehberi start for listview)
 			titles = new ArrayList<String>();
-			zobo = new ArrayList<List<String>>();
+			childTitlesByCategory = new ArrayList<List<String>>();
 			yoDawg = soAMain;
 			categoryList = new ArrayList<String>();
 			categoryList = getCategoryTitleList();
@@ -446,12 +446,12 @@ public boolean isTablet(Context context) {
 			for(int jo=0; jo < categoryChildTitleListS.size(); jo++)
 			{
 				currentChildTitleList = categoryChildTitleListS.get(jo);
-				bobo = new ArrayList<String>();
+				childTitles = new ArrayList<String>();
 				for(int cek=0; cek<currentChildTitleList.size();cek++)
 				{
-					bobo.add((currentChildTitleList.get(cek).toString()));
+					childTitles.add((currentChildTitleList.get(cek).toString()));
 				}
-				zobo.add(bobo);
+				childTitlesByCategory.add(childTitles);
 			}
 			
 			mla = new MyListViewAdapter(getApplicationContext(), R.layout.sectionrow, titles);

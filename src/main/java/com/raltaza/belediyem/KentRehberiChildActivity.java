@@ -88,11 +88,11 @@ public class KentRehberiChildActivity extends Activity{
 
 	    titles = new ArrayList<String>();
 	    categoryList = new ArrayList<String>();
-	    // Requires KentRehberiActivity to have filled the static zobo and set catNum before this
-	    // screen starts.
-	    for(int i=0;i<KentRehberiActivity.zobo.get(KentRehberiActivity.catNum).size();i++)
+	    // Requires KentRehberiActivity to have filled the static childTitlesByCategory and set catNum
+	    // before this screen starts.
+	    for(int i=0;i<KentRehberiActivity.childTitlesByCategory.get(KentRehberiActivity.catNum).size();i++)
 	    {
-	    	titles.add(KentRehberiActivity.zobo.get(KentRehberiActivity.catNum).get(i).toString());
+	    	titles.add(KentRehberiActivity.childTitlesByCategory.get(KentRehberiActivity.catNum).get(i).toString());
 	    	// Incremented once per title shown. It adds to the zero that KentRehberiActivity sets
 	    	// on each load.
 	    	KentRehberiChildListActivity.annbcn++;
