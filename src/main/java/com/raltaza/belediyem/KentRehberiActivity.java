@@ -161,7 +161,7 @@ public boolean isTablet(Context context) {
 		kentFileHandler = new KentFileHandler();
 		// Restarted at zero on every load. The child screen increments it once per subcategory
 		// title it shows.
-		KentRehberiChildListActivity.annbcn = 0;
+		KentRehberiChildListActivity.childTitleCount = 0;
     	client = new AsyncHttpClient();
     	System.out.println("start");
     	// Whichever path finishes first dismisses this dialog: the timer, onFinish, onSuccess or
@@ -366,7 +366,7 @@ public boolean isTablet(Context context) {
 		soAasdafuioj = new ArrayList<SectionObject>();
 		categoryChildTitleListS = new ArrayList<List<String>>();
 		kentFileHandler = new KentFileHandler();
-		KentRehberiChildListActivity.annbcn = 0;
+		KentRehberiChildListActivity.childTitleCount = 0;
     	final ProgressDialog pd = ProgressDialog.show(kra, "Yükleniyor", "Lütfen bekleyin");
 		
 		// Returns whatever onSuccess last wrote through writeKentJson, or "empty" before any.

@@ -95,7 +95,7 @@ public class KentRehberiChildActivity extends Activity{
 	    	titles.add(KentRehberiActivity.childTitlesByCategory.get(KentRehberiActivity.catNum).get(i).toString());
 	    	// Incremented once per title shown. It adds to the zero that KentRehberiActivity sets
 	    	// on each load.
-	    	KentRehberiChildListActivity.annbcn++;
+	    	KentRehberiChildListActivity.childTitleCount++;
 	    }
 	    mla = new MyListViewAdapter(getApplicationContext(), R.layout.sectionrow, titles);
     	sectionListView.setAdapter(mla);

@@ -54,7 +54,7 @@ public class KentRehberiChildListActivity extends Activity {
     ArrayList<String> titles;
     public static List<List<SectionObject>> soANew;
 
-    public static int annbcn;
+    public static int childTitleCount;
 
     public static List<List<SectionObject>> zobo;
     List<List<SectionObject>> allSectionGroups;
