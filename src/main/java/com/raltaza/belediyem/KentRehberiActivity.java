@@ -126,7 +126,7 @@ public class KentRehberiActivity extends Activity{
 		this.cigLogo.setBackgroundResource(R.drawable.kent_rehberi_header);
 		//headar
 
-		this.parseNewsObjectFeed(kra);
+		this.parseCityGuideFeed(kra);
     }
     
 /**
@@ -150,7 +150,7 @@ public boolean isTablet(Context context) {
 	}
 	
 	
-	public void parseNewsObjectFeed(KentRehberiActivity context) {
+	public void parseCityGuideFeed(KentRehberiActivity context) {
 		// Resets the shared static lists on every load, so child screens never see entries from an
 		// earlier load.
 		soA = new ArrayList<SectionObject>();
