@@ -68,7 +68,7 @@ public class KentRehberiActivity extends Activity{
     private JSONObject json;
     public static int catNum;
     public static List<List<SectionObject>> soAMain,soAMainReal;
-    List<List<SectionObject>> yoDawg,yoDawg2;
+    List<List<SectionObject>> allSectionGroups,yoDawg2;
     public static List<SectionObject> soAasdafuioj;
     List<SectionObject> yoDawgI;
     SectionObject FUCKSAKE;
@@ -298,7 +298,7 @@ public boolean isTablet(Context context) {
 				// childTitlesByCategory.get(c) holds the subcategory titles of category c.
 				// KentRehberiChildActivity reads it by catNum.
 				childTitlesByCategory = new ArrayList<List<String>>();
-				yoDawg = soAMain;
+				allSectionGroups = soAMain;
 				categoryList = new ArrayList<String>();
 				categoryList = getCategoryTitleList();
 				categoryChildList = getCategoryChildTitleList();
@@ -434,7 +434,7 @@ public boolean isTablet(Context context) {
 			//(all kent rehberi start for listview)
 			titles = new ArrayList<String>();
 			childTitlesByCategory = new ArrayList<List<String>>();
-			yoDawg = soAMain;
+			allSectionGroups = soAMain;
 			categoryList = new ArrayList<String>();
 			categoryList = getCategoryTitleList();
 			categoryChildList = getCategoryChildTitleList();
