@@ -32,7 +32,6 @@ import com.raltaza.belediyem.classmanager.CoreClass;
 import com.raltaza.belediyem.classmanager.InternetConnectionManager;
 import com.raltaza.belediyem.classmanager.LocationManager;
 import com.raltaza.belediyem.classmanager.RSSObject;
-import com.raltaza.belediyem.data.model.Photo;
 import com.raltaza.belediyem.util.SectionObject;
 import com.raltaza.belediyem.util.SectionParser;
 import com.raltaza.belediyem.util.lazyload.ImageLoaderKentRehberi;
@@ -167,19 +166,18 @@ public class KentRehberiChildDetailActivity extends Activity{
 		// are also published through the static array genius.
 		for(int i=0;i<KentRehberiChildListActivity.soAGenius.get(KentRehberiChildListActivity.catDetNum).getPhotos().size();i++)
 		{
-			imageLi.add(((Photo) KentRehberiChildListActivity.soAGenius.get(KentRehberiChildListActivity.catDetNum).getPhotos().get(i)).getLink());
+			imageLi.add(KentRehberiChildListActivity.soAGenius.get(KentRehberiChildListActivity.catDetNum).getPhotos().get(i).getLink());
 			
 			
 		}
-		String dafuq[] = imageLi.toArray(new String[imageLi.size()]);
-		genius = dafuq;
+		genius = imageLi.toArray(new String[imageLi.size()]);
 		
 		// The progress dialog is shown only when the item has photos. It stays up until the static
 		// closeDialog is called.
 		if( KentRehberiChildListActivity.soAGenius.get(KentRehberiChildListActivity.catDetNum).getPhotos().size() > 0 ) {
 			dialog = ProgressDialog.show(KentRehberiChildDetailActivity.this, "Veriler alınıyor", "Lütfen Bekleyin...", true);
-			int orheight =  ((Photo) KentRehberiChildListActivity.soAGenius.get(KentRehberiChildListActivity.catDetNum).getPhotos().get(0)).getHeight();
-			int orwidth = ((Photo) KentRehberiChildListActivity.soAGenius.get(KentRehberiChildListActivity.catDetNum).getPhotos().get(0)).getWidth();
+			int orheight =  KentRehberiChildListActivity.soAGenius.get(KentRehberiChildListActivity.catDetNum).getPhotos().get(0).getHeight();
+			int orwidth = KentRehberiChildListActivity.soAGenius.get(KentRehberiChildListActivity.catDetNum).getPhotos().get(0).getWidth();
 			int heightffs,widthffs;
 			double oranffs;
 			
@@ -191,7 +189,7 @@ public class KentRehberiChildDetailActivity extends Activity{
 				
 			LinearLayout.LayoutParams layParasd = new LinearLayout.LayoutParams(widthffs, heightffs);
 			geniusImageFFS.setLayoutParams(layParasd);
-			imgLoader.DisplayImage(((Photo) KentRehberiChildListActivity.soAGenius.get(KentRehberiChildListActivity.catDetNum).getPhotos().get(0)).getLink(),geniusImageFFS);
+			imgLoader.DisplayImage(KentRehberiChildListActivity.soAGenius.get(KentRehberiChildListActivity.catDetNum).getPhotos().get(0).getLink(),geniusImageFFS);
 		}
 		else
 		{
