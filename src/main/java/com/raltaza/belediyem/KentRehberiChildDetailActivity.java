@@ -151,10 +151,10 @@ public class KentRehberiChildDetailActivity extends Activity{
 		surpriseMF = new ArrayList<RSSObject>();
 		
 		getScreenSize();
-		// Integer ratio of height to width, e.g. 1920/1080 = 1, giving ffs2 = 1080. In landscape the
-		// ratio is 0, which is taken as 1.
-		int ffs=screenHeight/screenWidth;
-		int ffs2 = screenWidth/Math.max(ffs, 1);
+		// Integer ratio of height to width, e.g. 1920/1080 = 1, giving scaledHeight = 1080. In
+		// landscape the ratio is 0, which is taken as 1.
+		int heightRatio=screenHeight/screenWidth;
+		int scaledHeight = screenWidth/Math.max(heightRatio, 1);
 		int viewsize1 = screenWidth/3;
 		int viewsize2 = screenWidth - viewsize1;
 		imageLi =new ArrayList<String>();
@@ -233,7 +233,7 @@ public class KentRehberiChildDetailActivity extends Activity{
 		});
 			
 		
-		LinearLayout.LayoutParams layParas3 = new LinearLayout.LayoutParams(screenWidth, ffs2);
+		LinearLayout.LayoutParams layParas3 = new LinearLayout.LayoutParams(screenWidth, scaledHeight);
 		LinearLayout.LayoutParams layParas4 = new LinearLayout.LayoutParams(viewsize2, LinearLayout.LayoutParams.WRAP_CONTENT);
 		LinearLayout.LayoutParams layParas5 = new LinearLayout.LayoutParams(viewsize1, LinearLayout.LayoutParams.WRAP_CONTENT);
 		
