@@ -20,10 +20,9 @@ public class KentRehberiGalleryActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gallery);
         // genius must be non-null; Collections.addAll throws NullPointerException on a null array.
-        String[] dafuq = KentRehberiChildDetailActivity.genius;
-        List<String> GeloContent = new ArrayList<String>();
-        Collections.addAll(GeloContent, dafuq);
-        GeniusAdapter pagerAdapter = new GeniusAdapter(this, GeloContent);
+        List<String> items = new ArrayList<String>();
+        Collections.addAll(items, KentRehberiChildDetailActivity.genius);
+        GeniusAdapter pagerAdapter = new GeniusAdapter(this, items);
 
         mViewPager = (GalleryViewPager) findViewById(R.id.viewer);
         // Keeps one page on each side of the visible page in memory.
