@@ -117,13 +117,13 @@ public class KentRehberiChildDetailShowInMap extends FragmentActivity implements
                     double lonn = Float.parseFloat(KentRehberiChildListActivity.soAGenius.get(KentRehberiChildListActivity.catDetNum).getLongitude());
                     String hosTitlee = KentRehberiChildListActivity.soAGenius.get(KentRehberiChildListActivity.catDetNum).getTitle();
                     String hosDeff = KentRehberiChildListActivity.soAGenius.get(KentRehberiChildListActivity.catDetNum).getAddress();
-                    LatLng lll = new LatLng(latt, lonn);
+                    LatLng position = new LatLng(latt, lonn);
                     // The marker itself was already added by setUpMap.
 
                     // The bounds hold a single point. The view that remains is set by the zoom-12
                     // animateCamera that follows.
                     LatLngBounds bounds = new LatLngBounds.Builder()
-                            .include(lll)
+                            .include(position)
                             .build();
                     // removeGlobalOnLayoutListener is the only form below API 16. Removing the
                     // listener limits this block to one run, so later layouts do not move the
@@ -136,7 +136,7 @@ public class KentRehberiChildDetailShowInMap extends FragmentActivity implements
                     // 50 is the padding in pixels kept around the bounds.
                     mMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
 
-                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(lll, 12));
+                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(position, 12));
 
                 }
             });
@@ -153,8 +153,8 @@ public class KentRehberiChildDetailShowInMap extends FragmentActivity implements
         double lonn = Float.parseFloat(KentRehberiChildListActivity.soAGenius.get(KentRehberiChildListActivity.catDetNum).getLongitude());
         String hosTitlee = KentRehberiChildListActivity.soAGenius.get(KentRehberiChildListActivity.catDetNum).getTitle();
         String hosDeff = KentRehberiChildListActivity.soAGenius.get(KentRehberiChildListActivity.catDetNum).getAddress();
-        LatLng lll = new LatLng(latt, lonn);
-        mMap.addMarker(new MarkerOptions().position(lll).title(hosTitlee).snippet(hosDeff));
+        LatLng position = new LatLng(latt, lonn);
+        mMap.addMarker(new MarkerOptions().position(position).title(hosTitlee).snippet(hosDeff));
     }
 
     /**
