@@ -21,11 +21,11 @@ import android.os.Looper;
 public class LocationHandler {
 
 	/** ***************** Variables ******************* */
-	private Location currentLocation;
 	/**
 	 * Keeps the last known or latest location from either provider. It starts as an empty
 	 * "userLoc" Location with latitude 0.
 	 */
+	private Location currentLocation;
 	private LocationManager locationManager;
 	private LocationListener listenerFine;
 	private LocationListener listenerCoarse;
