@@ -92,8 +92,6 @@ public class CityGuideTest {
 		return guide;
 	}
 
-	/** Lets the app run until done, for at most 10 s of fake time (images load on real threads). */
-
 	private static String rows(Activity screen) {
 		ListView list = screen.findViewById(R.id.sectionsListView);
 		StringBuilder rows = new StringBuilder();
