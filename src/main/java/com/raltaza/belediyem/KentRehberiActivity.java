@@ -61,14 +61,14 @@ public class KentRehberiActivity extends Activity{
     private String categoryTitle,categoryChildTitle,title,content,latitude,longitude,website,address,phone,link; 
     private String broadcast,image,spot;
     ArrayList<String> titles;
-    List<String> categoryTitleList,categoryChildTitleList,currentChildTitleList,categoryList,categoryChildList,bobo;
-    public static List<List<String>> categoryChildTitleListS,zobo;
+    List<String> categoryTitleList,categoryChildTitleList,currentChildTitleList,categoryList,categoryChildList,childTitles;
+    public static List<List<String>> categoryChildTitleListS,childTitlesByCategory;
     public static List<SectionObject> soA;
     List<SectionObject> soAGenius2,soAGenius;
     private JSONObject json;
     public static int catNum;
     public static List<List<SectionObject>> soAMain,soAMainReal;
-    List<List<SectionObject>> yoDawg,yoDawg2;
+    List<List<SectionObject>> allSectionGroups,yoDawg2;
     public static List<SectionObject> soAasdafuioj;
     List<SectionObject> yoDawgI;
     SectionObject FUCKSAKE;
@@ -126,14 +126,14 @@ public class KentRehberiActivity extends Activity{
 		this.cigLogo.setBackgroundResource(R.drawable.kent_rehberi_header);
 		//headar
 
-		this.parseNewsObjectFeed(kra);
+		this.parseCityGuideFeed(kra);
     }
     
 /**
- * Returns true for the large and xlarge size classes only. The value 4 is the xlarge size class.
+ * Returns true for the large and xlarge size classes only.
  */
 public boolean isTablet(Context context) {
- 	    boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+ 	    boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
  	    boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
  	    return (xlarge || large);
  	}
@@ -150,7 +150,7 @@ public boolean isTablet(Context context) {
 	}
 	
 	
-	public void parseNewsObjectFeed(KentRehberiActivity context) {
+	public void parseCityGuideFeed(KentRehberiActivity context) {
 		// Resets the shared static lists on every load, so child screens never see entries from an
 		// earlier load.
 		soA = new ArrayList<SectionObject>();
@@ -161,7 +161,7 @@ public boolean isTablet(Context context) {
 		kentFileHandler = new KentFileHandler();
 		// Restarted at zero on every load. The child screen increments it once per subcategory
 		// title it shows.
-		KentRehberiChildListActivity.annbcn = 0;
+		KentRehberiChildListActivity.childTitleCount = 0;
     	client = new AsyncHttpClient();
     	System.out.println("start");
     	// Whichever path finishes first dismisses this dialog: the timer, onFinish, onSuccess or
@@ -171,7 +171,7 @@ public boolean isTablet(Context context) {
     	// Its countdown therefore also covers connection setup.
     	client.get(context, "http://www.cityguide-app.example/municipality/index.php/api/objects/city_guide", new AsyncHttpResponseHandler() {
 				// falls back to the cached guide if the request has not finished within 8 seconds
-				CountDownTimer asd = timer = new CountDownTimer(8000, 1000) {
+				CountDownTimer fallbackTimer = timer = new CountDownTimer(8000, 1000) {
 					@Override
 					public void onTick(long millisUntilFinished) {
 						System.out.println("seconds remaining: " + millisUntilFinished / 1000);
@@ -183,7 +183,7 @@ public boolean isTablet(Context context) {
 						// response still arrives later, onSuccess rebuilds the lists and the
 						// adapter again.
 						pd.dismiss();
-						asd.cancel();
+						fallbackTimer.cancel();
 						try {
 							geniusFeed(kra);
 						} catch (JSONException e) {
@@ -206,7 +206,7 @@ public boolean isTablet(Context context) {
 				pd.dismiss();
 				// Stops the timer so that the cached fallback is not loaded after the request has
 				// already ended.
-				asd.cancel();
+				fallbackTimer.cancel();
 			}
 		    
 		    @Override
@@ -232,21 +232,21 @@ public boolean isTablet(Context context) {
 							categoryTitleList.add(categoryTitle);
 							JSONArray categoryDetail = menuObject.getJSONArray("category_detail");
 							categoryChildTitleList = new ArrayList<String>();
-							for (int guiza = 0; guiza < categoryDetail.length(); guiza++) {
-								JSONObject newO = categoryDetail.getJSONObject(guiza);                           
+							for (int k = 0; k < categoryDetail.length(); k++) {
+								JSONObject newO = categoryDetail.getJSONObject(k);                           
 								categoryChildTitle = newO.getString("subcategory_name");
 								Log.d("Child Title: ", "" + categoryChildTitle); 
 								categoryChildTitleList.add(categoryChildTitle);
 								JSONArray categoryChildDetail = newO.getJSONArray("subcategory_detail");
 								soAGenius = new ArrayList<SectionObject>();
-								for(int yodawg = 0; yodawg < categoryChildDetail.length(); yodawg++)
+								for(int m = 0; m < categoryChildDetail.length(); m++)
 								{
-									JSONObject catdetObj = categoryChildDetail.getJSONObject(yodawg);
+									JSONObject catdetObj = categoryChildDetail.getJSONObject(m);
 									JSONArray imgS = catdetObj.getJSONArray("photos");
 									final ArrayList<String> imageListt = new ArrayList<String>();
 									List<Photo> photos = new ArrayList<Photo>();
-									for(int jiggly = 0; jiggly<imgS.length(); jiggly++) {
-										JSONObject imObj = imgS.getJSONObject(jiggly);
+									for(int n = 0; n<imgS.length(); n++) {
+										JSONObject imObj = imgS.getJSONObject(n);
 										link = imObj.getString("link");
 										Log.d("link: ", link);
 										imageListt.add(link);
@@ -295,10 +295,10 @@ public boolean isTablet(Context context) {
 				//(all kent rehberi start for listview)
 				
 				titles = new ArrayList<String>();
-				// zobo.get(c) holds the subcategory titles of category c. KentRehberiChildActivity
-				// reads it by catNum.
-				zobo = new ArrayList<List<String>>();
-				yoDawg = soAMain;
+				// childTitlesByCategory.get(c) holds the subcategory titles of category c.
+				// KentRehberiChildActivity reads it by catNum.
+				childTitlesByCategory = new ArrayList<List<String>>();
+				allSectionGroups = soAMain;
 				categoryList = new ArrayList<String>();
 				categoryList = getCategoryTitleList();
 				categoryChildList = getCategoryChildTitleList();
@@ -310,16 +310,16 @@ public boolean isTablet(Context context) {
 				for(int jo=0; jo < categoryChildTitleListS.size(); jo++)
 				{
 					currentChildTitleList = categoryChildTitleListS.get(jo);
-					bobo = new ArrayList<String>();
+					childTitles = new ArrayList<String>();
 					for(int cek=0; cek<currentChildTitleList.size();cek++)
 					{
-						bobo.add((currentChildTitleList.get(cek).toString()));
+						childTitles.add((currentChildTitleList.get(cek).toString()));
 					}
-					zobo.add(bobo);
+					childTitlesByCategory.add(childTitles);
 				}
 				
 				// Rows follow categoryTitleList order, so a clicked position is also the category
-				// index into zobo.
+				// index into childTitlesByCategory.
 				mla = new MyListViewAdapter(getApplicationContext(), R.layout.sectionrow, titles);
 		    	sectionListView.setAdapter(mla);
 		    	sectionListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
@@ -344,7 +344,7 @@ public boolean isTablet(Context context) {
 			System.out.println("FAIL");
 			super.onFailure(error, content);
 			pd.dismiss();
-			asd.cancel();
+			fallbackTimer.cancel();
 			try {
 				geniusFeed(kra);
 			} catch (JSONException ee) {
@@ -366,7 +366,7 @@ public boolean isTablet(Context context) {
 		soAasdafuioj = new ArrayList<SectionObject>();
 		categoryChildTitleListS = new ArrayList<List<String>>();
 		kentFileHandler = new KentFileHandler();
-		KentRehberiChildListActivity.annbcn = 0;
+		KentRehberiChildListActivity.childTitleCount = 0;
     	final ProgressDialog pd = ProgressDialog.show(kra, "Yükleniyor", "Lütfen bekleyin");
 		
 		// Returns whatever onSuccess last wrote through writeKentJson, or "empty" before any.
@@ -386,21 +386,21 @@ public boolean isTablet(Context context) {
 						categoryTitleList.add(categoryTitle);
 						JSONArray categoryDetail = menuObject.getJSONArray("category_detail");
 						categoryChildTitleList = new ArrayList<String>();
-						for (int guiza = 0; guiza < categoryDetail.length(); guiza++) {
-							JSONObject newO = categoryDetail.getJSONObject(guiza);                           
+						for (int k = 0; k < categoryDetail.length(); k++) {
+							JSONObject newO = categoryDetail.getJSONObject(k);                           
 							categoryChildTitle = newO.getString("subcategory_name");
 							Log.d("Child Title: ", "" + categoryChildTitle); 
 							categoryChildTitleList.add(categoryChildTitle);
 							JSONArray categoryChildDetail = newO.getJSONArray("subcategory_detail");
 							soAGenius = new ArrayList<SectionObject>();
-							for(int yodawg = 0; yodawg < categoryChildDetail.length(); yodawg++)
+							for(int m = 0; m < categoryChildDetail.length(); m++)
 							{
-								JSONObject catdetObj = categoryChildDetail.getJSONObject(yodawg);
+								JSONObject catdetObj = categoryChildDetail.getJSONObject(m);
 								JSONArray imgS = catdetObj.getJSONArray("photos");
 								final ArrayList<String> imageListt = new ArrayList<String>();
 								List<Photo> photos = new ArrayList<Photo>();
-								for(int jiggly = 0; jiggly<imgS.length(); jiggly++) {
-									JSONObject imObj = imgS.getJSONObject(jiggly);
+								for(int n = 0; n<imgS.length(); n++) {
+									JSONObject imObj = imgS.getJSONObject(n);
 									link = imObj.getString("link");
 									Log.d("link: ", link);
 									imageListt.add(link);
@@ -433,8 +433,8 @@ public boolean isTablet(Context context) {
 			}
 			//(all kent rehberi start for listview)
 			titles = new ArrayList<String>();
-			zobo = new ArrayList<List<String>>();
-			yoDawg = soAMain;
+			childTitlesByCategory = new ArrayList<List<String>>();
+			allSectionGroups = soAMain;
 			categoryList = new ArrayList<String>();
 			categoryList = getCategoryTitleList();
 			categoryChildList = getCategoryChildTitleList();
@@ -446,12 +446,12 @@ public boolean isTablet(Context context) {
 			for(int jo=0; jo < categoryChildTitleListS.size(); jo++)
 			{
 				currentChildTitleList = categoryChildTitleListS.get(jo);
-				bobo = new ArrayList<String>();
+				childTitles = new ArrayList<String>();
 				for(int cek=0; cek<currentChildTitleList.size();cek++)
 				{
-					bobo.add((currentChildTitleList.get(cek).toString()));
+					childTitles.add((currentChildTitleList.get(cek).toString()));
 				}
-				zobo.add(bobo);
+				childTitlesByCategory.add(childTitles);
 			}
 			
 			mla = new MyListViewAdapter(getApplicationContext(), R.layout.sectionrow, titles);

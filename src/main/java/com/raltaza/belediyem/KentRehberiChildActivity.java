@@ -88,14 +88,14 @@ public class KentRehberiChildActivity extends Activity{
 
 	    titles = new ArrayList<String>();
 	    categoryList = new ArrayList<String>();
-	    // Requires KentRehberiActivity to have filled the static zobo and set catNum before this
-	    // screen starts.
-	    for(int i=0;i<KentRehberiActivity.zobo.get(KentRehberiActivity.catNum).size();i++)
+	    // Requires KentRehberiActivity to have filled the static childTitlesByCategory and set catNum
+	    // before this screen starts.
+	    for(int i=0;i<KentRehberiActivity.childTitlesByCategory.get(KentRehberiActivity.catNum).size();i++)
 	    {
-	    	titles.add(KentRehberiActivity.zobo.get(KentRehberiActivity.catNum).get(i).toString());
+	    	titles.add(KentRehberiActivity.childTitlesByCategory.get(KentRehberiActivity.catNum).get(i).toString());
 	    	// Incremented once per title shown. It adds to the zero that KentRehberiActivity sets
 	    	// on each load.
-	    	KentRehberiChildListActivity.annbcn++;
+	    	KentRehberiChildListActivity.childTitleCount++;
 	    }
 	    mla = new MyListViewAdapter(getApplicationContext(), R.layout.sectionrow, titles);
     	sectionListView.setAdapter(mla);
@@ -116,10 +116,10 @@ public class KentRehberiChildActivity extends Activity{
     }	
     
 /**
- * Returns true for the large and xlarge size classes only. The value 4 is the xlarge size class.
+ * Returns true for the large and xlarge size classes only.
  */
 public boolean isTablet(Context context) {
- 	    boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+ 	    boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
  	    boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
  	    return (xlarge || large);
  	}

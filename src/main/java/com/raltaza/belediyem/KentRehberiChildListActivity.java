@@ -54,7 +54,7 @@ public class KentRehberiChildListActivity extends Activity {
     ArrayList<String> titles;
     public static List<List<SectionObject>> soANew;
 
-    public static int annbcn;
+    public static int childTitleCount;
 
     public static List<List<SectionObject>> zobo;
     List<List<SectionObject>> allSectionGroups;
@@ -202,8 +202,7 @@ public class KentRehberiChildListActivity extends Activity {
 
 
     public boolean isTablet(Context context) {
-        // 4 is the value of Configuration.SCREENLAYOUT_SIZE_XLARGE.
-        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return (xlarge || large);
     }
