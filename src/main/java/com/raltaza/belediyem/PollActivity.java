@@ -194,31 +194,31 @@ public class PollActivity extends Activity {
 
 		// Sends one POST per poll, each with its own client. Success and failure toasts can
 		// therefore show once per poll.
-		for (int krasic = 0; krasic < pollObject.length; krasic++) {
+		for (int i = 0; i < pollObject.length; i++) {
 
-			if (!sentPolls.add(pollObject[krasic])) {
+			if (!sentPolls.add(pollObject[i])) {
 				continue;
 			}
-			final PollObject sentPoll = pollObject[krasic];
+			final PollObject sentPoll = pollObject[i];
 
-			System.out.println("id: " + pollObject[krasic].getId() + " a1: "
-					+ pollObject[krasic].getA_1() + " a2: "
-					+ pollObject[krasic].getA_2() + " a3: "
-					+ pollObject[krasic].getA_3() + " a4: "
-					+ pollObject[krasic].getA_4() + " a5: "
-					+ pollObject[krasic].getA_5() + " a6: "
-					+ pollObject[krasic].getA_6());
+			System.out.println("id: " + pollObject[i].getId() + " a1: "
+					+ pollObject[i].getA_1() + " a2: "
+					+ pollObject[i].getA_2() + " a3: "
+					+ pollObject[i].getA_3() + " a4: "
+					+ pollObject[i].getA_4() + " a5: "
+					+ pollObject[i].getA_5() + " a6: "
+					+ pollObject[i].getA_6());
 
 			// synch to web service
 			AsyncHttpClient client = new AsyncHttpClient();
 			RequestParams rp = new RequestParams();
-			rp.put("id", pollObject[krasic].getId());
-			rp.put("a_1", pollObject[krasic].getA_1());
-			rp.put("a_2", pollObject[krasic].getA_2());
-			rp.put("a_3", pollObject[krasic].getA_3());
-			rp.put("a_4", pollObject[krasic].getA_4());
-			rp.put("a_5", pollObject[krasic].getA_5());
-			rp.put("a_6", pollObject[krasic].getA_6());
+			rp.put("id", pollObject[i].getId());
+			rp.put("a_1", pollObject[i].getA_1());
+			rp.put("a_2", pollObject[i].getA_2());
+			rp.put("a_3", pollObject[i].getA_3());
+			rp.put("a_4", pollObject[i].getA_4());
+			rp.put("a_5", pollObject[i].getA_5());
+			rp.put("a_6", pollObject[i].getA_6());
 
 			client.post(
 					"http://www.poll-service.example/app/index.php/api/post_objects/poll",
@@ -274,7 +274,7 @@ public class PollActivity extends Activity {
 
 		new AsyncHttpResponseHandler() {
 			// falls back to the cached polls if the request takes too long
-			CountDownTimer asd = feedTimer = new CountDownTimer(8000, 1000) {
+			CountDownTimer timer = feedTimer = new CountDownTimer(8000, 1000) {
 
 				public void onTick(long millisUntilFinished) {
 					System.out.println("seconds remaining: "
@@ -286,7 +286,7 @@ public class PollActivity extends Activity {
 				// from the last saved JSON instead.
 				public void onFinish() {
 					pd.dismiss();
-					asd.cancel();
+					timer.cancel();
 					feedDone = true;
 					try {
 						geniusFeed(polp);
@@ -309,7 +309,7 @@ public class PollActivity extends Activity {
 			public void onFinish() {
 				super.onFinish();
 				pd.dismiss();
-				asd.cancel();
+				timer.cancel();
 			}
 
 			@Override
@@ -330,14 +330,14 @@ public class PollActivity extends Activity {
 						String id = menuObject.getString("id");
 						Log.d("Question: ", "" + question);
 						JSONObject mO = sections.getJSONObject(j);
-						JSONArray aasdf = mO.getJSONArray("answers");
+						JSONArray answerArray = mO.getJSONArray("answers");
 						ArrayList<String> imageList;
 						imageList = new ArrayList<String>();
 
-						for (int i = 0; i < aasdf.length(); i++) {
-							aasdf.getString(i);
-							Log.d("a: ", aasdf.getString(i));
-							imageList.add(aasdf.getString(i));
+						for (int i = 0; i < answerArray.length(); i++) {
+							answerArray.getString(i);
+							Log.d("a: ", answerArray.getString(i));
+							imageList.add(answerArray.getString(i));
 
 							answers = imageList;
 
@@ -377,8 +377,8 @@ public class PollActivity extends Activity {
 
 				}
 
-				for (int lol = 0; lol < lenn; lol++) {
-					po = poA.get(lol);
+				for (int pollIndex = 0; pollIndex < lenn; pollIndex++) {
+					po = poA.get(pollIndex);
 
 					System.out.println(poA.get(0).getTitle());
 					System.out.println(poA.get(0).getIamgeList().get(0)
@@ -396,12 +396,12 @@ public class PollActivity extends Activity {
 
 					System.out.println("link " + setlink);
 
-					tempO[lol] = new SectionObject(settitle, setcontent,
+					tempO[pollIndex] = new SectionObject(settitle, setcontent,
 							setlink, images);
 
 					TextView questionP = new TextView(getApplicationContext());
 					questionP.setTextColor(Color.BLACK);
-					questionP.setText((lol + 1) + ". " + settitle);
+					questionP.setText((pollIndex + 1) + ". " + settitle);
 					questionP.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 					questionP.setTypeface(null, Typeface.BOLD);
 
@@ -415,7 +415,7 @@ public class PollActivity extends Activity {
 							rr.getDisplayMetrics());
 					// Only questions after the first get the 33 dp top gap, so the first sits
 					// directly under the header.
-					if (lol != 0) {
+					if (pollIndex != 0) {
 						p.topMargin = (int) px;
 					}
 					questionP.setLayoutParams(p);
@@ -426,9 +426,9 @@ public class PollActivity extends Activity {
 
 					// The poll index is stored on the group so the shared listener knows which
 					// userAns and pollObject slot to update.
-					radioGroup.setTag(lol);
+					radioGroup.setTag(pollIndex);
 
-					pollObject[lol].setId(setcontent);
+					pollObject[pollIndex].setId(setcontent);
 
 					radioGroup.setOrientation(RadioGroup.VERTICAL);
 
@@ -436,7 +436,7 @@ public class PollActivity extends Activity {
 
 					radioGroup.setOnCheckedChangeListener(groupList);
 
-					for (int ffs = 0; ffs < images.size(); ffs++) {
+					for (int answerIndex = 0; answerIndex < images.size(); answerIndex++) {
 
 						LinearLayout.LayoutParams paramsAns = new LinearLayout.LayoutParams(
 								LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -452,13 +452,13 @@ public class PollActivity extends Activity {
 						RadioButton radioButtonView2 = new RadioButton(
 								getApplicationContext());
 
-						radioButtonView2.setText(images.get(ffs).toString());
-						System.out.println(images.get(ffs).toString());
+						radioButtonView2.setText(images.get(answerIndex).toString());
+						System.out.println(images.get(answerIndex).toString());
 						radioButtonView2
 								.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 						radioButtonView2.setTextColor(Color.BLACK);
 						radioButtonView2.setOnClickListener(mThisButtonListener);
-						radioButtonView2.setTag(ffs);
+						radioButtonView2.setTag(answerIndex);
 
 						radioButtonView2.setButtonDrawable(R.drawable.radio);
 						radioButtonView2.setLayoutParams(paramsAns);
@@ -466,7 +466,7 @@ public class PollActivity extends Activity {
 						// Empty answers get no button, but the loop index still advances. Tags
 						// therefore keep the answer's position in the feed: with answers "A", "",
 						// "B", the button "B" has tag 2 and sets a_3.
-						if (!images.get(ffs).toString().equals(
+						if (!images.get(answerIndex).toString().equals(
 								"")) {
 							radioGroup.addView(radioButtonView2);
 						}
@@ -492,15 +492,15 @@ public class PollActivity extends Activity {
 								// The sent-once check uses the "ANKET" key in the default shared
 								// preferences, the same one onSuccess writes. The "survey"
 								// preferences read next are only printed.
-								String str = getDefaults("ANKET", getApplicationContext());
+								String sentMark = getDefaults("ANKET", getApplicationContext());
 								userCredentials = getApplicationContext()
 										.getSharedPreferences("survey", 1);
 								
 								System.out.println(userCredentials.getString(FIRST, null)+ 
-										"      NEDEN? " + str);
-								if (str == null) {
+										"      NEDEN? " + sentMark);
+								if (sentMark == null) {
 									
-									String guiza = "";
+									String answersText = "";
 
 									try {
 										
@@ -512,7 +512,7 @@ public class PollActivity extends Activity {
 											System.out
 													.println(userAns[j]
 															.toString());
-											guiza += userAns[j].toString()
+											answersText += userAns[j].toString()
 													+ "\n";
 										}
 										connectAndUpload();
@@ -541,7 +541,7 @@ public class PollActivity extends Activity {
 				System.out.println("FAIL");
 				super.onFailure(error, content);
 				pd.dismiss();
-				asd.cancel();
+				timer.cancel();
 				if (feedDone) {
 					return;
 				}
@@ -586,14 +586,14 @@ public class PollActivity extends Activity {
 				String id = menuObject.getString("id");
 				Log.d("Question: ", "" + question);
 				JSONObject mO = sections.getJSONObject(j);
-				JSONArray aasdf = mO.getJSONArray("answers");
+				JSONArray answerArray = mO.getJSONArray("answers");
 				ArrayList<String> imageList;
 				imageList = new ArrayList<String>();
 
-				for (int i = 0; i < aasdf.length(); i++) {
-					aasdf.getString(i);
-					Log.d("a: ", aasdf.getString(i));
-					imageList.add(aasdf.getString(i));
+				for (int i = 0; i < answerArray.length(); i++) {
+					answerArray.getString(i);
+					Log.d("a: ", answerArray.getString(i));
+					imageList.add(answerArray.getString(i));
 
 					answers = imageList;
 
@@ -625,8 +625,8 @@ public class PollActivity extends Activity {
 
 		}
 
-		for (int lol = 0; lol < lenn; lol++) {
-			po = poA.get(lol);
+		for (int pollIndex = 0; pollIndex < lenn; pollIndex++) {
+			po = poA.get(pollIndex);
 
 			System.out.println(poA.get(0).getTitle());
 			System.out.println(poA.get(0).getIamgeList().get(0).toString());
@@ -643,12 +643,12 @@ public class PollActivity extends Activity {
 
 			System.out.println("link " + setlink);
 
-			tempO[lol] = new SectionObject(settitle, setcontent, setlink,
+			tempO[pollIndex] = new SectionObject(settitle, setcontent, setlink,
 					images);
 
 			TextView questionP = new TextView(getApplicationContext());
 			questionP.setTextColor(Color.BLACK);
-			questionP.setText((lol + 1) + ". " + settitle);
+			questionP.setText((pollIndex + 1) + ". " + settitle);
 			questionP.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 			questionP.setTypeface(null, Typeface.BOLD);
 
@@ -659,7 +659,7 @@ public class PollActivity extends Activity {
 
 			float px = TypedValue.applyDimension(
 					TypedValue.COMPLEX_UNIT_DIP, 33, rr.getDisplayMetrics());
-			if (lol != 0) {
+			if (pollIndex != 0) {
 				p.topMargin = (int) px;
 			}
 			questionP.setLayoutParams(p);
@@ -667,9 +667,9 @@ public class PollActivity extends Activity {
 
 			RadioGroup radioGroup = new RadioGroup(getApplicationContext());
 
-			radioGroup.setTag(lol);
+			radioGroup.setTag(pollIndex);
 
-			pollObject[lol].setId(setcontent);
+			pollObject[pollIndex].setId(setcontent);
 
 			radioGroup.setOrientation(RadioGroup.VERTICAL);
 
@@ -677,7 +677,7 @@ public class PollActivity extends Activity {
 
 			radioGroup.setOnCheckedChangeListener(groupList);
 
-			for (int ffs = 0; ffs < images.size(); ffs++) {
+			for (int answerIndex = 0; answerIndex < images.size(); answerIndex++) {
 
 				LinearLayout.LayoutParams paramsAns = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -693,18 +693,18 @@ public class PollActivity extends Activity {
 				RadioButton radioButtonView2 = new RadioButton(
 						getApplicationContext());
 
-				radioButtonView2.setText(images.get(ffs).toString());
-				System.out.println(images.get(ffs).toString());
+				radioButtonView2.setText(images.get(answerIndex).toString());
+				System.out.println(images.get(answerIndex).toString());
 				radioButtonView2
 						.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 				radioButtonView2.setTextColor(Color.BLACK);
 				radioButtonView2.setOnClickListener(mThisButtonListener);
-				radioButtonView2.setTag(ffs);
+				radioButtonView2.setTag(answerIndex);
 
 				radioButtonView2.setButtonDrawable(R.drawable.radio);
 				radioButtonView2.setLayoutParams(paramsAns);
 
-				if (!images.get(ffs).toString().equals(
+				if (!images.get(answerIndex).toString().equals(
 						"")) {
 					radioGroup.addView(radioButtonView2);
 				}
@@ -726,15 +726,15 @@ public class PollActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				String str = getDefaults("ANKET", getApplicationContext());
+				String sentMark = getDefaults("ANKET", getApplicationContext());
 				userCredentials = getApplicationContext()
 						.getSharedPreferences("survey", 1);
 				
 				System.out.println(userCredentials.getString(FIRST, null)+ 
-						"  genius    NEDEN? " + str);
-				if (str == null) {
+						"  genius    NEDEN? " + sentMark);
+				if (sentMark == null) {
 					
-					String guiza = "";
+					String answersText = "";
 
 					try {
 						
@@ -742,7 +742,7 @@ public class PollActivity extends Activity {
 							System.out
 									.println(userAns[j]
 											.toString());
-							guiza += userAns[j].toString()
+							answersText += userAns[j].toString()
 									+ "\n";
 						}
 						connectAndUpload();
