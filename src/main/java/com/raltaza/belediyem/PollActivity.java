@@ -113,8 +113,8 @@ public class PollActivity extends Activity {
 		double oran = (double) width / (double) orwidth;
 		int height = (int) ((double) orheight * oran);
 
-		LayoutParams layParasd = new LayoutParams(width, height);
-		anketLogo.setLayoutParams(layParasd);
+		LayoutParams logoParams = new LayoutParams(width, height);
+		anketLogo.setLayoutParams(logoParams);
 		
 		WindowsManager wm = WindowsManager.getInstance();
 		// get background original size
@@ -494,7 +494,7 @@ public class PollActivity extends Activity {
 								// preferences read next are only printed.
 								String sentMark = getDefaults("ANKET", getApplicationContext());
 								userCredentials = getApplicationContext()
-										.getSharedPreferences("survey", 1);
+										.getSharedPreferences("survey", Context.MODE_WORLD_READABLE);
 								
 								System.out.println(userCredentials.getString(FIRST, null)+ 
 										"      NEDEN? " + sentMark);
@@ -728,7 +728,7 @@ public class PollActivity extends Activity {
 
 				String sentMark = getDefaults("ANKET", getApplicationContext());
 				userCredentials = getApplicationContext()
-						.getSharedPreferences("survey", 1);
+						.getSharedPreferences("survey", Context.MODE_WORLD_READABLE);
 				
 				System.out.println(userCredentials.getString(FIRST, null)+ 
 						"  genius    NEDEN? " + sentMark);
@@ -837,7 +837,7 @@ public class PollActivity extends Activity {
 
 			String ans = ((RadioButton) v).getText().toString();
 
-			((RadioButton) v).getParent();
+			v.getParent();
 
 		}
 	};
