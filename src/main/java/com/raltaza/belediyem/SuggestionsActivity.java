@@ -273,8 +273,8 @@ public class SuggestionsActivity extends FragmentActivity {
 		double ORAN = (double) W / (double) ORGINAL_W;
 		int H = (int) ((double) ORGINAL_H * ORAN);
 
-		LinearLayout.LayoutParams layParasd = new LinearLayout.LayoutParams(W, H);
-		logoMain.setLayoutParams(layParasd);
+		LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(W, H);
+		logoMain.setLayoutParams(logoParams);
 
 		// logo resize [END]
 		//logo resize 2nd phase
@@ -389,7 +389,7 @@ public class SuggestionsActivity extends FragmentActivity {
 								.TcSorgulama(tc, getApplicationContext())
 						|| !isValidEmail(email)) {
 
-					String varName = "Isim, Email, Konu, Mesaj ve TC alanlari bos olamaz.";
+					String requiredMessage = "Isim, Email, Konu, Mesaj ve TC alanlari bos olamaz.";
 					String varErrorComm2 = "";
 					String varErrorComm1 = "";
 
@@ -447,7 +447,7 @@ public class SuggestionsActivity extends FragmentActivity {
 
 					Toast.makeText(
 							getApplicationContext(),
-							varName + varErrorComm1 + varErrorComm2,
+							requiredMessage + varErrorComm1 + varErrorComm2,
 							Toast.LENGTH_LONG).show();
 
 				}
@@ -531,18 +531,18 @@ public class SuggestionsActivity extends FragmentActivity {
 							new HashMap<String, String>());
 
 					// konumun statik harita adresi
-					String u = gsm.getMap(Float.parseFloat(latitude),
+					String mapUrl = gsm.getMap(Float.parseFloat(latitude),
 							Float.parseFloat(longitude), (trinityCalc),
 							(trinityCalc), false, null).toString();
 
-					u = u + "&zoom=15&markers=size:mid|color:blue|"
+					mapUrl = mapUrl + "&zoom=15&markers=size:mid|color:blue|"
 							+ Float.parseFloat(latitude) + ","
 							+ Float.parseFloat(longitude);
-					u = u.replaceAll(" ", "%20");
+					mapUrl = mapUrl.replaceAll(" ", "%20");
 
 					ImageLoaderGenius img = new ImageLoaderGenius(context,
 							screenWidth, screenHeight);
-					img.DisplayImage(u, setLocationImg);
+					img.DisplayImage(mapUrl, setLocationImg);
 
 					FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(
 							trinityCalc - 32, lfl.getHeight()-30);
@@ -647,10 +647,10 @@ public class SuggestionsActivity extends FragmentActivity {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								// kamera ekranini ac
-								Intent ffs = new Intent(
+								Intent cameraIntent = new Intent(
 										SuggestionsActivity.this,
 										PreviewDemo.class);
-								startActivityForResult(ffs, 5);
+								startActivityForResult(cameraIntent, 5);
 								dialog.dismiss();
 
 							}
@@ -787,7 +787,7 @@ public class SuggestionsActivity extends FragmentActivity {
 				Resources r = getResources(); 
 				int drawHeight;
 				int drawWidth;
-				int testWtf;
+				int inset;
 
 				double bitmapRatio = ((double)bmp.getWidth() / (double)bmp.getHeight());
 
@@ -796,19 +796,19 @@ public class SuggestionsActivity extends FragmentActivity {
 				if(bitmapRatio > imageViewRatio) {
 
 					drawHeight = (int)((imageViewRatio / bitmapRatio) * (double)testImage.getHeight());
-					testWtf = (testImage.getHeight() - drawHeight) / 2;
+					inset = (testImage.getHeight() - drawHeight) / 2;
 
 				}
 				else {
 
 					drawWidth = (int)((bitmapRatio / imageViewRatio) * (double)testImage.getWidth());
-					testWtf = (testImage.getWidth() - drawWidth) / 2;
+					inset = (testImage.getWidth() - drawWidth) / 2;
 
 				}
 
 				removePic.setVisibility(View.INVISIBLE);
-				int junkSumTest = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25,r.getDisplayMetrics());
-				FrameLayout.LayoutParams remove = new FrameLayout.LayoutParams(junkSumTest,junkSumTest );
+				int removeSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25,r.getDisplayMetrics());
+				FrameLayout.LayoutParams remove = new FrameLayout.LayoutParams(removeSize,removeSize );
 
 				FrameLayout.LayoutParams flpp2 = new FrameLayout.LayoutParams(trinityCalc-32, pfl.getHeight()-30);
 				flpp2.gravity = Gravity.CENTER;
@@ -907,25 +907,25 @@ public class SuggestionsActivity extends FragmentActivity {
 
 			 int drawHeight;
 			 int drawWidth;
-			 int testWtf;
+			 int inset;
 			 if(bitmapRatio > imageViewRatio) {
 
 			   drawHeight = (int)((imageViewRatio / bitmapRatio) * (double)testImage.getHeight());
-			   testWtf = (testImage.getHeight() - drawHeight) / 2;
+			   inset = (testImage.getHeight() - drawHeight) / 2;
 
 			 }
 
 			 else {
 
 			   drawWidth = (int)((bitmapRatio / imageViewRatio) * (double)testImage.getWidth());
-			   testWtf = (testImage.getWidth() - drawWidth) / 2;
+			   inset = (testImage.getWidth() - drawWidth) / 2;
 
 			 }
 				FrameLayout.LayoutParams flpp2 = new FrameLayout.LayoutParams(trinityCalc-32, pfl.getHeight()-30);
 			flpp2.gravity = Gravity.CENTER;
 			Resources r = getResources(); 
-			int junkSumTest = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25,r.getDisplayMetrics());
-			FrameLayout.LayoutParams remove = new FrameLayout.LayoutParams(junkSumTest,junkSumTest );
+			int removeSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25,r.getDisplayMetrics());
+			FrameLayout.LayoutParams remove = new FrameLayout.LayoutParams(removeSize,removeSize );
 
 						if(!isTablet(context)) testImage.setLayoutParams(flpp2);
 
@@ -967,8 +967,8 @@ public class SuggestionsActivity extends FragmentActivity {
 	   		        Resources r = getResources(); 
 	   				FrameLayout.LayoutParams flpp2 = new FrameLayout.LayoutParams(trinityCalc-32, pfl.getHeight()-30);
 					flpp2.gravity = Gravity.CENTER;
-					int junkSumTest = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25,r.getDisplayMetrics());
-					FrameLayout.LayoutParams remove = new FrameLayout.LayoutParams(junkSumTest,junkSumTest );
+					int removeSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25,r.getDisplayMetrics());
+					FrameLayout.LayoutParams remove = new FrameLayout.LayoutParams(removeSize,removeSize );
 
 					if(!isTablet(context)) testImage.setLayoutParams(flpp2);
 
