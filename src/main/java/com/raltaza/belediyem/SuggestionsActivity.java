@@ -722,7 +722,7 @@ public class SuggestionsActivity extends FragmentActivity {
 	@SuppressLint("NewApi")
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		if(requestCode == 1 && data != null && data.getData() != null){
+		if(requestCode == PICK_IMAGE && data != null && data.getData() != null){
 			Uri _uri = data.getData();
 
 			if (_uri != null) {
@@ -1251,7 +1251,7 @@ public void serviceStart()
 
 	// tablet verify
 	public boolean isTablet(Context context) {
-		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 		boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 		return (xlarge || large);
 	}
