@@ -37,23 +37,22 @@ public class SuggestionsService extends Service {
 	@Override
 	public void onDestroy() {
 		System.out.println("Service Stopped");
-		// asd is assigned in onStart, and cancelling here keeps onFinish from running on a stopped
-		// service.
-		asd.cancel();
+		// retryTimer is assigned in onStart, and cancelling here keeps onFinish from running on a
+		// stopped service.
+		retryTimer.cancel();
 	}
 
-	 CountDownTimer asd;
+	 CountDownTimer retryTimer;
 	@Override
 	public void onStart(Intent intent, int startid) {
 		System.out.println("Service Started");
 
 		icm = InternetConnectionManager.getInstence();
-		AsyncCheckInternet asyncCheck = new AsyncCheckInternet();
-		asyncCheck.execute();
+		new AsyncCheckInternet().execute();
 
 		// Ticks every 1000 ms for 10000 ms; onTick prints whole seconds, e.g. 9500 ms left shows
 		// 9.
-		asd = new CountDownTimer(10000, 1000) {
+		retryTimer = new CountDownTimer(10000, 1000) {
 			public void onTick(long millisUntilFinished) {
 				System.out
 						.println("seconds remaining: " + millisUntilFinished
@@ -76,8 +75,7 @@ public class SuggestionsService extends Service {
 					System.out
 							.println("TTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTT");
 
-					String ns = Context.NOTIFICATION_SERVICE;
-					mng = (NotificationManager) getSystemService(ns);
+					mng = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 					int icon = R.drawable.ic_launcher;
 					CharSequence tickerText = "Gonderildi";
 					long when = System.currentTimeMillis();
@@ -112,8 +110,7 @@ public class SuggestionsService extends Service {
 				System.out
 						.println("TTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTT");
 
-				String ns = Context.NOTIFICATION_SERVICE;
-				mng = (NotificationManager) getSystemService(ns);
+				mng = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 				int icon = R.drawable.ic_launcher;
 				CharSequence tickerText = "Gönderiliyor";
 				long when = System.currentTimeMillis();
@@ -139,8 +136,7 @@ public class SuggestionsService extends Service {
 				System.out
 						.println("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF");
 
-				String ns = Context.NOTIFICATION_SERVICE;
-				mng = (NotificationManager) getSystemService(ns);
+				mng = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 				int icon = R.drawable.ic_launcher;
 				CharSequence tickerText = "İnternet Bağlantısı";
 				long when = System.currentTimeMillis();
@@ -165,8 +161,7 @@ public class SuggestionsService extends Service {
 			System.out
 					.println("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF");
 
-			String ns = Context.NOTIFICATION_SERVICE;
-			mng = (NotificationManager) getSystemService(ns);
+			mng = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			int icon = R.drawable.ic_launcher;
 			CharSequence tickerText = "İnternet Bağlantısı";
 			long when = System.currentTimeMillis();
