@@ -78,7 +78,7 @@ public class DBCigli extends SQLiteOpenHelper{
 	public void onCreate(SQLiteDatabase dbObject) {
 		// Every column except id is NOT NULL, so a suggestion with any null field is rejected by
 		// insert.
-		String CREATE_EVENTS_DB = "CREATE TABLE " + TABLE_NAME
+		String CREATE_SUGGESTIONS_TABLE = "CREATE TABLE " + TABLE_NAME
 				+ " (id INTEGER PRIMARY KEY AUTOINCREMENT,"
 				+ SUG_NAME + " TEXT NOT NULL,"
 				+ SUG_SURNAME + " TEXT NOT NULL,"
@@ -89,7 +89,7 @@ public class DBCigli extends SQLiteOpenHelper{
 				+ SUG_PHOTO + " TEXT NOT NULL,"
 				+ SUG_CONTENT + " TEXT NOT NULL,"
 				+ SUG_TC + " TEXT NOT NULL)";
-				dbObject.execSQL(CREATE_EVENTS_DB);
+				dbObject.execSQL(CREATE_SUGGESTIONS_TABLE);
 	}
 	
 	/**
@@ -230,8 +230,7 @@ public class DBCigli extends SQLiteOpenHelper{
 		// count(*) always returns exactly one row, so moveToFirst succeeds. The result is 0 for an
 		// empty table.
 		countRows.moveToFirst();
-		int cnt = countRows.getInt(0);
-		return cnt;
+		return countRows.getInt(0);
 	}
 
 }
