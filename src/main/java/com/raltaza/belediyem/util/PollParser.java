@@ -98,10 +98,9 @@ import org.json.JSONObject;
 				Log.d("Images: ", "Images: "  );
 				ArrayList<String> imageList = new ArrayList<String>();
 				for (int j = 0; j < imageArray.length(); j++) {
-				JSONObject i2 = imageArray.getJSONObject(j);
-				Log.d("a: ", i2.getString("ans") + "");
-				String a = i2.getString("ans"); 
-				imageList.add(a);
+				JSONObject answerObject = imageArray.getJSONObject(j);
+				Log.d("a: ", answerObject.getString("ans") + "");
+				imageList.add(answerObject.getString("ans"));
 				this.answers=imageList;
 				}
 				sObj= new SectionObject(question, content, correct, answers);
