@@ -1,5 +1,6 @@
 package com.raltaza.belediyem;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
 import android.view.View;
@@ -51,7 +52,7 @@ public class MagazineShelfFragment extends ListFragment {
         // No divider, a transparent selector and no click sound, so rows give no visible or
         // audible tap feedback.
         getListView().setDivider(null);
-        getListView().setCacheColorHint(0);
+        getListView().setCacheColorHint(Color.TRANSPARENT);
         getListView().setSelector(android.R.color.transparent);
         getListView().setSoundEffectsEnabled(false);
     }
