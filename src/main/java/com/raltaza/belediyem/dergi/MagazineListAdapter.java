@@ -43,8 +43,7 @@ public class MagazineListAdapter extends ArrayAdapter<Magazine> {
 	}
 
 	public void getScreenSize() {
-		Activity a = (Activity) context;
-		Display display = a.getWindowManager().getDefaultDisplay();
+		Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
 		screenWidth = display.getWidth(); // deprecated
 		screenHeight = display.getHeight(); // deprecated
 	}
