@@ -47,8 +47,6 @@ public class OnlineAndMagazineTest {
 		return AppHost.follow(next, 500);
 	}
 
-	/** Lets the app run until done (loopj and the image loader answer from real threads). */
-
 	/** The page the WebView was given, as the backend stand-in serves it. */
 	private static String shownPage(Activity activity, int webView) throws Exception {
 		String url = shadowOf((WebView) activity.findViewById(webView)).getLastLoadedUrl();

@@ -184,8 +184,6 @@ public class PollTest {
 		return polls;
 	}
 
-	/** Lets the app run until done, in steps well under the 8 s fallback to the cache. */
-
 	private static void assertForm(Activity polls) {
 		LinearLayout list = polls.findViewById(R.id.pollLinearL);
 		View root = polls.getWindow().getDecorView();
