@@ -60,10 +60,10 @@ public class CardViewTestActivity extends Activity {
 	int screenWidth, screenHeight;
 
 	/**
-	 * Only ever appended to. Both parseShit and NewsRetriever add to it, so running either twice
-	 * shows duplicate cards.
+	 * Only ever appended to. Both parseProjectFeed and NewsRetriever add to it, so running either
+	 * twice shows duplicate cards.
 	 */
-	List<NewsObject> badNewsMothaFucker = new ArrayList<NewsObject>();
+	List<NewsObject> cardItems = new ArrayList<NewsObject>();
 	MyListViewAdapter mla;
 	LayoutInflater inflater;
 	private List<RSSObject> list;
@@ -114,7 +114,7 @@ public class CardViewTestActivity extends Activity {
 
 	
 
-	private void parseShit() {
+	private void parseProjectFeed() {
 
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.get(
@@ -198,7 +198,7 @@ public class CardViewTestActivity extends Activity {
 											.getInt("height");
 									photos.add(new Photo(width, height, image));
 								}
-								badNewsMothaFucker.add(new NewsObject(id,
+								cardItems.add(new NewsObject(id,
 										title, spot, "", latitude, longtude,
 										date, eventDate, activityTitle, video,
 										photos));
@@ -206,7 +206,7 @@ public class CardViewTestActivity extends Activity {
 							}
 
 							lytMaint.addView(getPaddingView());
-							for (NewsObject item : badNewsMothaFucker) {
+							for (NewsObject item : cardItems) {
 								// An item without photos gets a 300×200 card with no image.
 								Photo image = item.getPhotos().isEmpty() ? new Photo(300, 200, "")
 										: item.getPhotos().get(0);
@@ -360,7 +360,7 @@ public class CardViewTestActivity extends Activity {
 					
 					photos.add(new Photo(300, 200, mother + s));
 					
-					badNewsMothaFucker.add(new NewsObject(list.get(i).getTitle(),
+					cardItems.add(new NewsObject(list.get(i).getTitle(),
 							mother + s, list.get(i).getContent(),list.get(i).getSpot(),list.get(i).getLatitude(),list.get(i).getLongitude()));
 
 				}
@@ -386,7 +386,7 @@ public class CardViewTestActivity extends Activity {
 					Toast.makeText(getApplicationContext(), "" +v.getTag(), Toast.LENGTH_SHORT).show();						
 				}
 			};
-			for (NewsObject item : badNewsMothaFucker) {
+			for (NewsObject item : cardItems) {
 				String image = item.getImage();
 				Photo i = new Photo(300, 200, image);
 				CardView cv = new CardView(CardViewTestActivity.this, item,

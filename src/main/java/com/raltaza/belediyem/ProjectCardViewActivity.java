@@ -56,7 +56,7 @@ public class ProjectCardViewActivity extends Activity {
 
 	private List<RSSObject> list;
 	Context context;
-	List<NewsObject> badNewsMothaFucker = new ArrayList<NewsObject>();
+	List<NewsObject> cardItems = new ArrayList<NewsObject>();
 	static List<NewsObject> news;
 	List photo = new ArrayList();
 	MyListViewAdapter mla;
