@@ -79,7 +79,7 @@ public class CardViewTestActivity extends Activity {
 	 * Running card position. It is reset to 0 before each build loop and stored as each card's
 	 * tag.
 	 */
-	int guiza;
+	int cardIndex;
 	
 	View.OnClickListener cardViewOnClick;
 	
@@ -379,7 +379,7 @@ public class CardViewTestActivity extends Activity {
 		protected void onPostExecute(List<RSSObject> result) {
 
 			lytMaint.addView(getPaddingView());
-			guiza = 0;
+			cardIndex = 0;
 			cardViewOnClick = new View.OnClickListener() {					
 				@Override
 				public void onClick(View v) {
@@ -391,7 +391,7 @@ public class CardViewTestActivity extends Activity {
 				Photo i = new Photo(300, 200, image);
 				CardView cv = new CardView(CardViewTestActivity.this, item,
 						i.getWidth(), i.getHeight());
-				cv.setTag(guiza);
+				cv.setTag(cardIndex);
 				Log.e("",item.getTitle());
 				cv.setOnClickListener(cardViewOnClick);
 				lytMaint.addView(cv);
@@ -404,7 +404,7 @@ public class CardViewTestActivity extends Activity {
 				}
 
 				lytMaint.addView(getPaddingView());
-				guiza++;
+				cardIndex++;
 			}
 
 			dialog.dismiss();
@@ -510,7 +510,7 @@ public class CardViewTestActivity extends Activity {
 							}
 
 							lytMaint.addView(getPaddingView());
-							guiza = 0;
+							cardIndex = 0;
 							cardViewOnClick = new View.OnClickListener() {					
 								@Override
 								public void onClick(View v) {
@@ -531,13 +531,13 @@ public class CardViewTestActivity extends Activity {
 										image.getWidth(), image.getHeight());
 								// The tag is the card's position in news. The click handler shows
 								// it in a toast.
-								cv.setTag(guiza);
+								cv.setTag(cardIndex);
 								Log.e("",item.getTitle());
 								cv.setOnClickListener(cardViewOnClick);
 								lytMaint.addView(cv);
 								
 								lytMaint.addView(getPaddingView());
-								guiza++;
+								cardIndex++;
 							}
 
 							dialog.dismiss();

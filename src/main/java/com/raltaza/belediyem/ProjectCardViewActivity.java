@@ -50,7 +50,7 @@ public class ProjectCardViewActivity extends Activity {
 	ArrayList<String> images, images2;
 	private Display display;
 	private float density;
-	int guiza, screenHeight, screenWidth;
+	int cardIndex, screenHeight, screenWidth;
 	LinearLayout rootLayout, lytMaint;
 	public static String titleFFS;
 
@@ -344,7 +344,7 @@ public class ProjectCardViewActivity extends Activity {
 							projectsFileHandler.writeProjectsJson(
 									getApplicationContext(), response);
 							lytMaint.addView(getPaddingView());
-							guiza = 0;
+							cardIndex = 0;
 							for (NewsObject i : news) {
 
 								NewsObject item = i;
@@ -357,7 +357,7 @@ public class ProjectCardViewActivity extends Activity {
 										dummy.getWidth(), dummy.getHeight());
 								// The tag is the card's index in news, with the hidden card at 0.
 								// The click handler copies it into jigglypuff.
-								cv.setTag(guiza);
+								cv.setTag(cardIndex);
 
 								Log.e("", item.getTitle());
 
@@ -370,7 +370,7 @@ public class ProjectCardViewActivity extends Activity {
 
 								// The first card is shrunk to 1×1 and made invisible, so the
 								// duplicated entry takes up no space.
-								if (guiza == 0) {
+								if (cardIndex == 0) {
 									LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(1,
 											1);
 									cv.setLayoutParams(layoutParams);
@@ -393,7 +393,7 @@ public class ProjectCardViewActivity extends Activity {
 
 								lytMaint.addView(getPaddingView());
 
-								guiza++;
+								cardIndex++;
 
 							}
 
@@ -521,7 +521,7 @@ public class ProjectCardViewActivity extends Activity {
 
 			}
 			lytMaint.addView(getPaddingView());
-			guiza = 0;
+			cardIndex = 0;
 			for (NewsObject i : news) {
 
 				NewsObject item = i;
@@ -531,7 +531,7 @@ public class ProjectCardViewActivity extends Activity {
 						: item.getPhotos().get(0).getLink());
 				final CardView cv = new CardView(ProjectCardViewActivity.this,
 						item, dummy.getWidth(), dummy.getHeight());
-				cv.setTag(guiza);
+				cv.setTag(cardIndex);
 
 				Log.e("", item.getTitle());
 
@@ -540,7 +540,7 @@ public class ProjectCardViewActivity extends Activity {
 
 				lytMaint.addView(cv);
 
-				if (guiza == 0) {
+				if (cardIndex == 0) {
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(1, 1);
 					cv.setLayoutParams(layoutParams);
 					cv.setVisibility(View.INVISIBLE);
@@ -562,7 +562,7 @@ public class ProjectCardViewActivity extends Activity {
 
 				lytMaint.addView(getPaddingView());
 
-				guiza++;
+				cardIndex++;
 
 			}
 
