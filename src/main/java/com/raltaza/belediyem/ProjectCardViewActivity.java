@@ -45,7 +45,7 @@ public class ProjectCardViewActivity extends Activity {
 	ImageView cigLogo;
 	ProjectCardViewActivity c;
 	public static String URLFFS;
-	public static int jigglypuff;
+	public static int selectedIndex;
 	ArrayList<String> titles;
 	ArrayList<String> images, images2;
 	private Display display;
@@ -356,7 +356,7 @@ public class ProjectCardViewActivity extends Activity {
 										ProjectCardViewActivity.this, item,
 										dummy.getWidth(), dummy.getHeight());
 								// The tag is the card's index in news, with the hidden card at 0.
-								// The click handler copies it into jigglypuff.
+								// The click handler copies it into selectedIndex.
 								cv.setTag(cardIndex);
 
 								Log.e("", item.getTitle());
@@ -381,7 +381,7 @@ public class ProjectCardViewActivity extends Activity {
 
 									@Override
 									public void onClick(View v) {
-										jigglypuff = Integer
+										selectedIndex = Integer
 												.parseInt(v.getTag().toString());
 										Intent intent = new Intent(
 												ProjectCardViewActivity.this,
@@ -550,7 +550,7 @@ public class ProjectCardViewActivity extends Activity {
 
 					@Override
 					public void onClick(View v) {
-						jigglypuff = Integer
+						selectedIndex = Integer
 								.parseInt(v.getTag().toString());
 						Intent intent = new Intent(
 								ProjectCardViewActivity.this,

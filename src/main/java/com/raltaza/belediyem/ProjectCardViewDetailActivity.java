@@ -151,7 +151,7 @@ public class ProjectCardViewDetailActivity extends FragmentActivity {
         // Return to the project list if the selected project cannot be read
         List<Photo> photos = null;
         try{
-			photos = ProjectCardViewActivity.news.get(ProjectCardViewActivity.jigglypuff).getPhotos();
+			photos = ProjectCardViewActivity.news.get(ProjectCardViewActivity.selectedIndex).getPhotos();
 			}catch(Exception e){
 		    e.printStackTrace();
 		    Intent intent = new Intent(ProjectCardViewDetailActivity.this, ProjectCardViewActivity.class);
@@ -191,7 +191,7 @@ public class ProjectCardViewDetailActivity extends FragmentActivity {
         topLaneFeederNoobs.setLayoutParams(layPar2);
 
         for( int i = 0 ;i< photos.size();i++){
-        	helloI.add(ProjectCardViewActivity.news.get(ProjectCardViewActivity.jigglypuff).getPhotos().get(i).getLink());    
+        	helloI.add(ProjectCardViewActivity.news.get(ProjectCardViewActivity.selectedIndex).getPhotos().get(i).getLink());    
         }
         if(helloI.size() >= 2){
         	galBut.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class ProjectCardViewDetailActivity extends FragmentActivity {
     	sadTrollTwitter.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-               String tweetUrl = "https://twitter.com/intent/tweet?text="+ProjectCardViewActivity.news.get(ProjectCardViewActivity.jigglypuff).getTitle() +" &url="+firstPhoto.getLink();
+               String tweetUrl = "https://twitter.com/intent/tweet?text="+ProjectCardViewActivity.news.get(ProjectCardViewActivity.selectedIndex).getTitle() +" &url="+firstPhoto.getLink();
                 Uri uri = Uri.parse(tweetUrl);                 
                startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
@@ -228,7 +228,7 @@ public class ProjectCardViewDetailActivity extends FragmentActivity {
 				boolean facebookAppFound = false;
 				Intent facebookIntent = new Intent(android.content.Intent.ACTION_SEND);
 				facebookIntent.setType("text/plain");
-				facebookIntent.putExtra(android.content.Intent.EXTRA_TEXT, ProjectCardViewActivity.news.get(ProjectCardViewActivity.jigglypuff).getTitle() + "\n" + ProjectCardViewActivity.news.get(ProjectCardViewActivity.jigglypuff).getContent() +"\n"+
+				facebookIntent.putExtra(android.content.Intent.EXTRA_TEXT, ProjectCardViewActivity.news.get(ProjectCardViewActivity.selectedIndex).getTitle() + "\n" + ProjectCardViewActivity.news.get(ProjectCardViewActivity.selectedIndex).getContent() +"\n"+
 						firstPhoto.getLink());
 			
 			   PackageManager pm = v.getContext().getPackageManager();
@@ -276,15 +276,15 @@ public class ProjectCardViewDetailActivity extends FragmentActivity {
 
         getScreenSize();
         mainView = new View(getApplicationContext());
-        title = ProjectCardViewActivity.news.get(ProjectCardViewActivity.jigglypuff).getTitle();
+        title = ProjectCardViewActivity.news.get(ProjectCardViewActivity.selectedIndex).getTitle();
         System.out.println("title " + title);
-        content = ProjectCardViewActivity.news.get(ProjectCardViewActivity.jigglypuff).getContent();
+        content = ProjectCardViewActivity.news.get(ProjectCardViewActivity.selectedIndex).getContent();
         System.out.println("content " + content);
         image = galHttp;
-        link = ProjectCardViewActivity.news.get(ProjectCardViewActivity.jigglypuff).getVideo();
+        link = ProjectCardViewActivity.news.get(ProjectCardViewActivity.selectedIndex).getVideo();
         System.out.println("video " + link);
-        latitude = ProjectCardViewActivity.news.get(ProjectCardViewActivity.jigglypuff).getLatitude();
-        longitude = ProjectCardViewActivity.news.get(ProjectCardViewActivity.jigglypuff).getLongitude();
+        latitude = ProjectCardViewActivity.news.get(ProjectCardViewActivity.selectedIndex).getLatitude();
+        longitude = ProjectCardViewActivity.news.get(ProjectCardViewActivity.selectedIndex).getLongitude();
         System.out.println("LAT : " + latitude + " LON: "+ longitude);
 
         final LinearLayout.LayoutParams marginparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -314,7 +314,7 @@ public class ProjectCardViewDetailActivity extends FragmentActivity {
         titleView.setVisibility(View.INVISIBLE);
         
         String test = "<html><head><style>p{line-height:50px}</style></head><body><legend>"+ title +"</legend><br/><b>"+ title
-                + "</b><p align=\"justify\">"+ ProjectCardViewActivity.news.get(ProjectCardViewActivity.jigglypuff).getContent()+"</p> </body></html>";
+                + "</b><p align=\"justify\">"+ ProjectCardViewActivity.news.get(ProjectCardViewActivity.selectedIndex).getContent()+"</p> </body></html>";
         StringBuilder sb = new StringBuilder();
         sb.append("<HTML><HEAD><LINK href=\"bootstrap.css\" type=\"text/css\" rel=\"stylesheet\"/>");
         sb.append("<style>h1,h2,h3,h4,h5,h6,legend{border-bottom: 1px solid #e5e5e5; display: block;font-size:21px; line-height:30px; color:#333333}p,ul,li,h{font-size:16px; line-height:25px;}body{margin:0;font-size:16px; line-height:25px;}</style></HEAD><body style=\"background-color:#f5f5f5;\">");
@@ -322,7 +322,7 @@ public class ProjectCardViewDetailActivity extends FragmentActivity {
         sb.append("<h1>");
         sb.append(title == null ? null : TextUtils.htmlEncode(title));
         sb.append("</h1>");
-        sb.append(ProjectCardViewActivity.news.get(ProjectCardViewActivity.jigglypuff).getContent());
+        sb.append(ProjectCardViewActivity.news.get(ProjectCardViewActivity.selectedIndex).getContent());
         sb.append("</div></body></HTML>");
         webViewContent.setBackgroundColor(Color.parseColor("#f5f5f5"));
         webViewContent.loadDataWithBaseURL("file:///android_asset/", sb.toString(), "text/html", "utf-8", null);
@@ -366,7 +366,7 @@ public class ProjectCardViewDetailActivity extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    Uri urilink = Uri.parse(ProjectCardViewActivity.news.get(ProjectCardViewActivity.jigglypuff).getVideo());
+                    Uri urilink = Uri.parse(ProjectCardViewActivity.news.get(ProjectCardViewActivity.selectedIndex).getVideo());
                     Intent i = new Intent(Intent.ACTION_VIEW, urilink);
                     startActivity(i);
                 } catch (Exception e) {
@@ -374,7 +374,7 @@ public class ProjectCardViewDetailActivity extends FragmentActivity {
                 }
             }
         });
-        if (ProjectCardViewActivity.news.get(ProjectCardViewActivity.jigglypuff).getVideo().equals("")) {
+        if (ProjectCardViewActivity.news.get(ProjectCardViewActivity.selectedIndex).getVideo().equals("")) {
             youLinkView.setVisibility(View.INVISIBLE);
             LinearLayout.LayoutParams mp = new LinearLayout.LayoutParams(1, 1);
             youLinkView.setLayoutParams(mp);
@@ -392,8 +392,8 @@ public class ProjectCardViewDetailActivity extends FragmentActivity {
             mMap.setVisibility(View.VISIBLE);
             
         Date d = new Date();
-        d = ProjectCardViewActivity.news.get(ProjectCardViewActivity.jigglypuff).getDate();
-        System.out.println(ProjectCardViewActivity.news.get(ProjectCardViewActivity.jigglypuff).getDate() + " SAD");
+        d = ProjectCardViewActivity.news.get(ProjectCardViewActivity.selectedIndex).getDate();
+        System.out.println(ProjectCardViewActivity.news.get(ProjectCardViewActivity.selectedIndex).getDate() + " SAD");
             NewsObject newsObject = new NewsObject(5, "asd", "asd", "asd",
             		latitude, longitude, d, null, "mvmv", "sdfs", new ArrayList<Photo>());
             mMap.showMap( newsObject);
