@@ -340,7 +340,7 @@ public class CardViewTestActivity extends Activity {
 					Log.i("title: ", list.get(i).getTitle());
 
 					Log.i("image : ", list.get(i).getDescription());
-					String mother = "http://www.sportsclub.example/club/";
+					String baseUrl = "http://www.sportsclub.example/club/";
 					String s = list.get(i).getDescription();
 					// Captures everything after src=" up to the next double quote.
 					String patternStr = "<img src=\"([^\"]+)";
@@ -353,15 +353,15 @@ public class CardViewTestActivity extends Activity {
 					// a.jpg then b.jpg, the link ends in b.jpg.
 					while (m.find())
 						s = m.group(1);
-					Log.e("image : ", mother + s);
+					Log.e("image : ", baseUrl + s);
 
 					titles.add(list.get(i).getTitle());
 					images.add(list.get(i).getDescription());
 					
-					photos.add(new Photo(300, 200, mother + s));
+					photos.add(new Photo(300, 200, baseUrl + s));
 					
 					cardItems.add(new NewsObject(list.get(i).getTitle(),
-							mother + s, list.get(i).getContent(),list.get(i).getSpot(),list.get(i).getLatitude(),list.get(i).getLongitude()));
+							baseUrl + s, list.get(i).getContent(),list.get(i).getSpot(),list.get(i).getLatitude(),list.get(i).getLongitude()));
 
 				}
 
@@ -388,9 +388,9 @@ public class CardViewTestActivity extends Activity {
 			};
 			for (NewsObject item : cardItems) {
 				String image = item.getImage();
-				Photo i = new Photo(300, 200, image);
+				Photo cardPhoto = new Photo(300, 200, image);
 				CardView cv = new CardView(CardViewTestActivity.this, item,
-						i.getWidth(), i.getHeight());
+						cardPhoto.getWidth(), cardPhoto.getHeight());
 				cv.setTag(cardIndex);
 				Log.e("",item.getTitle());
 				cv.setOnClickListener(cardViewOnClick);
