@@ -153,22 +153,21 @@ public class ProjectCardViewActivity extends Activity {
 		Date parsed = null;
 		if (date != null) {
 			System.out.println(date);
-			String s = date;
-			String[] dateRoot = s.split(" ");
+			String[] dateRoot = date.split(" ");
 			// A JSON null ("null") or a date without its time part is read as no date
 			if (dateRoot.length < 2)
 				return null;
 
-			String thisDAYMTHYR = dateRoot[0];
-			String thisGORETI = dateRoot[1];
+			String ymd = dateRoot[0];
+			String hms = dateRoot[1];
 
-			String[] calRoot = thisDAYMTHYR.split("-");
+			String[] calRoot = ymd.split("-");
 
 			Integer.parseInt(calRoot[0]);
 			Integer.parseInt(calRoot[1]);
 			Integer.parseInt(calRoot[2]);
 
-			String[] timeRoot = thisGORETI.split(":");
+			String[] timeRoot = hms.split(":");
 			Integer.parseInt(timeRoot[0]);
 			Integer.parseInt(timeRoot[1]);
 			Integer.parseInt(timeRoot[2]);
