@@ -102,9 +102,9 @@ public class ProjectCardViewActivity extends Activity {
 		double oran = (double) W / ORGINAL_W;
 		int H = (int) (ORGINAL_H * oran);
 
-		android.widget.LinearLayout.LayoutParams layParasd = new LinearLayout.LayoutParams(
+		android.widget.LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(
 				W, H);
-		cigLogo.setLayoutParams(layParasd);
+		cigLogo.setLayoutParams(logoParams);
 		WindowsManager wm = WindowsManager.getInstance();
 
 		// Only read the header image bounds to scale it to the screen width
@@ -217,7 +217,7 @@ public class ProjectCardViewActivity extends Activity {
 				new AsyncHttpResponseHandler() {
 
 					// Falls back to the cached JSON if no response arrives within 8 seconds
-					CountDownTimer asd = feedTimer = new CountDownTimer(8000, 1000) {
+					CountDownTimer timeout = feedTimer = new CountDownTimer(8000, 1000) {
 						public void onTick(long millisUntilFinished) {
 							System.out.println("seconds remaining: "
 									+ millisUntilFinished / 1000);
@@ -225,7 +225,7 @@ public class ProjectCardViewActivity extends Activity {
 
 						public void onFinish() {
 							pd.dismiss();
-							asd.cancel();
+							timeout.cancel();
 							// The cache is shown now, so a later answer must not add its cards too
 							client.cancelRequests(c, true);
 							try {
@@ -248,7 +248,7 @@ public class ProjectCardViewActivity extends Activity {
 					public void onFinish() {
 						super.onFinish();
 						pd.dismiss();
-						asd.cancel();
+						timeout.cancel();
 
 					}
 
@@ -344,9 +344,8 @@ public class ProjectCardViewActivity extends Activity {
 									getApplicationContext(), response);
 							lytMaint.addView(getPaddingView());
 							cardIndex = 0;
-							for (NewsObject i : news) {
+							for (NewsObject item : news) {
 
-								NewsObject item = i;
 								// An entry without photos gets a card with no image. Cards are
 								// always sized 300×200, whatever size the feed gives.
 								Photo dummy = new Photo(300, 200, item.getPhotos().isEmpty() ? ""
@@ -418,7 +417,7 @@ public class ProjectCardViewActivity extends Activity {
 						System.out.println("FAIL");
 						super.onFailure(error, content);
 						pd.dismiss();
-						asd.cancel();
+						timeout.cancel();
 
 						try {
 							geniusFeed(c);
@@ -521,9 +520,8 @@ public class ProjectCardViewActivity extends Activity {
 			}
 			lytMaint.addView(getPaddingView());
 			cardIndex = 0;
-			for (NewsObject i : news) {
+			for (NewsObject item : news) {
 
-				NewsObject item = i;
 				// As in onSuccess, an entry without photos gets a card with no image. Cards are
 				// always sized 300×200.
 				Photo dummy = new Photo(300, 200, item.getPhotos().isEmpty() ? ""
