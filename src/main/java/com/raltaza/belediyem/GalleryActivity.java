@@ -23,9 +23,9 @@ public class GalleryActivity extends Activity{
 	        setContentView(R.layout.gallery);	        
 	        
 			// galleryImages must be filled before this activity starts.
-			String[] dafuq = ProjectActivityDynamicDB.galleryImages;
+			String[] imageUrls = ProjectActivityDynamicDB.galleryImages;
 			List<String> items = new ArrayList<String>();
-			Collections.addAll(items, dafuq);
+			Collections.addAll(items, imageUrls);
 	        
 	        // Set up image adapter.
 	        GeniusAdapter pagerAdapter = new GeniusAdapter(this, items);
