@@ -160,7 +160,7 @@ public class ProjectCardViewDetailActivity extends FragmentActivity {
 		    return;
 				}
 
-        List<String> helloI = new ArrayList<String>();
+        List<String> photoLinks = new ArrayList<String>();
         // A project without photos keeps an empty photo area of the cards' 300×200 shape
         final Photo firstPhoto = photos.isEmpty() ? new Photo(300, 200, "") : photos.get(0);
         int orheight = firstPhoto.getHeight();
@@ -191,16 +191,16 @@ public class ProjectCardViewDetailActivity extends FragmentActivity {
         topLaneFeederNoobs.setLayoutParams(layPar2);
 
         for( int i = 0 ;i< photos.size();i++){
-        	helloI.add(ProjectCardViewActivity.news.get(ProjectCardViewActivity.selectedIndex).getPhotos().get(i).getLink());    
+        	photoLinks.add(ProjectCardViewActivity.news.get(ProjectCardViewActivity.selectedIndex).getPhotos().get(i).getLink());    
         }
-        if(helloI.size() >= 2){
+        if(photoLinks.size() >= 2){
         	galBut.setVisibility(View.VISIBLE);
         	
         }else{
         	galBut.setVisibility(View.INVISIBLE);
         }
 
-        final String [] galHttp = helloI.toArray(new String[helloI.size()]);
+        final String [] galHttp = photoLinks.toArray(new String[photoLinks.size()]);
         genius = galHttp;
         List<String> geniusList = new ArrayList<String>();
         for (String element : galHttp) {
