@@ -168,10 +168,10 @@ public class ProjectActivityDynamicDB extends Activity {
 				// come after the parser has been constructed.
 				projectList = ProjectJSONParser.poA;
 
-				int lenn = projectList.size();
+				int parsedCount = projectList.size();
 
 				// The stored rows are replaced only by a list that was read
-				if (lenn > 0) {
+				if (parsedCount > 0) {
 					try {
 						//DB YI RESETLEYELIM BURADA.
 						dbProject.deleteFrom();
@@ -180,8 +180,8 @@ public class ProjectActivityDynamicDB extends Activity {
 					}
 				}
 
-				for(int lol = 0; lol< lenn;lol++){
-					currentProject = projectList.get(lol);
+				for(int i = 0; i< parsedCount;i++){
+					currentProject = projectList.get(i);
 					String settitle  = currentProject.getTitle();
 					String setcontent = currentProject.getContent();
 					String setimage = currentProject.getPhoto();
@@ -206,7 +206,7 @@ public class ProjectActivityDynamicDB extends Activity {
 
 					// Ids start at 1 so the display loop below can fetch rows by position. For
 					// example, the third parsed project is stored with id 3.
-					int id = lol +1;
+					int id = i +1;
 
 					ProjectObject po = new ProjectObject(id, settitle,setlink,setvideo,setspot, setlatitude, setlongitude , setphoto, setcontent, setdate,seteventdate);
 					dbProject.insert(po);
@@ -230,8 +230,8 @@ public class ProjectActivityDynamicDB extends Activity {
 
 		mainView = new View(getApplicationContext());
 
-		// Row ids are read as 1..projectsInDBCount, which matches the ids given at insert (lol +
-		// 1). Any gap in stored ids would make getEntry(i) miss a row.
+		// Row ids are read as 1..projectsInDBCount, matching the ids given at insert (position + 1).
+		// Any gap in stored ids would make getEntry(i) miss a row.
 		for(int i = 1; i<=projectsInDBCount; i++){
 			
 			ProjectObject object = dbProject.getEntry(i);
