@@ -88,7 +88,7 @@ public class DBProject extends SQLiteOpenHelper{
 	public void onCreate(SQLiteDatabase dbObject) {
 		// myid is INTEGER PRIMARY KEY without AUTOINCREMENT, so each row keeps the id passed to
 		// insert. All other columns are NOT NULL.
-		String CREATE_EVENTS_DB = "CREATE TABLE " + TABLE_NAME
+		String CREATE_TABLE = "CREATE TABLE " + TABLE_NAME
 				+ " (myid INTEGER PRIMARY KEY,"
 				+ SUG_TITLE + " TEXT NOT NULL,"
 				+ SUG_LINK + " TEXT NOT NULL,"
@@ -101,7 +101,7 @@ public class DBProject extends SQLiteOpenHelper{
 				+ SUG_DATE + " TEXT NOT NULL,"
 				+ SUG_EVENTDATE + " TEXT NOT NULL,"
 				+ SUG_OTHERPHOTO + " TEXT NOT NULL)";
-				dbObject.execSQL(CREATE_EVENTS_DB);
+				dbObject.execSQL(CREATE_TABLE);
 	}
 	
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
