@@ -240,8 +240,7 @@ public class DBProject extends SQLiteOpenHelper{
 		// the table is empty.
 		Cursor countRows = db.rawQuery("select count(*) from " + TABLE_NAME + ";", null);
 		countRows.moveToFirst();
-		int cnt = countRows.getInt(0);
-		return cnt;
+		return countRows.getInt(0);
 	}
 
 }
