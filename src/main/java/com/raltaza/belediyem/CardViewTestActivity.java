@@ -60,10 +60,10 @@ public class CardViewTestActivity extends Activity {
 	int screenWidth, screenHeight;
 
 	/**
-	 * Only ever appended to. Both parseShit and NewsRetriever add to it, so running either twice
-	 * shows duplicate cards.
+	 * Only ever appended to. Both parseProjectFeed and NewsRetriever add to it, so running either
+	 * twice shows duplicate cards.
 	 */
-	List<NewsObject> badNewsMothaFucker = new ArrayList<NewsObject>();
+	List<NewsObject> cardItems = new ArrayList<NewsObject>();
 	MyListViewAdapter mla;
 	LayoutInflater inflater;
 	private List<RSSObject> list;
@@ -79,7 +79,7 @@ public class CardViewTestActivity extends Activity {
 	 * Running card position. It is reset to 0 before each build loop and stored as each card's
 	 * tag.
 	 */
-	int guiza;
+	int cardIndex;
 	
 	View.OnClickListener cardViewOnClick;
 	
@@ -114,7 +114,7 @@ public class CardViewTestActivity extends Activity {
 
 	
 
-	private void parseShit() {
+	private void parseProjectFeed() {
 
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.get(
@@ -198,7 +198,7 @@ public class CardViewTestActivity extends Activity {
 											.getInt("height");
 									photos.add(new Photo(width, height, image));
 								}
-								badNewsMothaFucker.add(new NewsObject(id,
+								cardItems.add(new NewsObject(id,
 										title, spot, "", latitude, longtude,
 										date, eventDate, activityTitle, video,
 										photos));
@@ -206,7 +206,7 @@ public class CardViewTestActivity extends Activity {
 							}
 
 							lytMaint.addView(getPaddingView());
-							for (NewsObject item : badNewsMothaFucker) {
+							for (NewsObject item : cardItems) {
 								// An item without photos gets a 300×200 card with no image.
 								Photo image = item.getPhotos().isEmpty() ? new Photo(300, 200, "")
 										: item.getPhotos().get(0);
@@ -340,7 +340,7 @@ public class CardViewTestActivity extends Activity {
 					Log.i("title: ", list.get(i).getTitle());
 
 					Log.i("image : ", list.get(i).getDescription());
-					String mother = "http://www.sportsclub.example/club/";
+					String baseUrl = "http://www.sportsclub.example/club/";
 					String s = list.get(i).getDescription();
 					// Captures everything after src=" up to the next double quote.
 					String patternStr = "<img src=\"([^\"]+)";
@@ -353,15 +353,15 @@ public class CardViewTestActivity extends Activity {
 					// a.jpg then b.jpg, the link ends in b.jpg.
 					while (m.find())
 						s = m.group(1);
-					Log.e("image : ", mother + s);
+					Log.e("image : ", baseUrl + s);
 
 					titles.add(list.get(i).getTitle());
 					images.add(list.get(i).getDescription());
 					
-					photos.add(new Photo(300, 200, mother + s));
+					photos.add(new Photo(300, 200, baseUrl + s));
 					
-					badNewsMothaFucker.add(new NewsObject(list.get(i).getTitle(),
-							mother + s, list.get(i).getContent(),list.get(i).getSpot(),list.get(i).getLatitude(),list.get(i).getLongitude()));
+					cardItems.add(new NewsObject(list.get(i).getTitle(),
+							baseUrl + s, list.get(i).getContent(),list.get(i).getSpot(),list.get(i).getLatitude(),list.get(i).getLongitude()));
 
 				}
 
@@ -379,19 +379,19 @@ public class CardViewTestActivity extends Activity {
 		protected void onPostExecute(List<RSSObject> result) {
 
 			lytMaint.addView(getPaddingView());
-			guiza = 0;
+			cardIndex = 0;
 			cardViewOnClick = new View.OnClickListener() {					
 				@Override
 				public void onClick(View v) {
 					Toast.makeText(getApplicationContext(), "" +v.getTag(), Toast.LENGTH_SHORT).show();						
 				}
 			};
-			for (NewsObject item : badNewsMothaFucker) {
+			for (NewsObject item : cardItems) {
 				String image = item.getImage();
-				Photo i = new Photo(300, 200, image);
+				Photo cardPhoto = new Photo(300, 200, image);
 				CardView cv = new CardView(CardViewTestActivity.this, item,
-						i.getWidth(), i.getHeight());
-				cv.setTag(guiza);
+						cardPhoto.getWidth(), cardPhoto.getHeight());
+				cv.setTag(cardIndex);
 				Log.e("",item.getTitle());
 				cv.setOnClickListener(cardViewOnClick);
 				lytMaint.addView(cv);
@@ -404,7 +404,7 @@ public class CardViewTestActivity extends Activity {
 				}
 
 				lytMaint.addView(getPaddingView());
-				guiza++;
+				cardIndex++;
 			}
 
 			dialog.dismiss();
@@ -510,7 +510,7 @@ public class CardViewTestActivity extends Activity {
 							}
 
 							lytMaint.addView(getPaddingView());
-							guiza = 0;
+							cardIndex = 0;
 							cardViewOnClick = new View.OnClickListener() {					
 								@Override
 								public void onClick(View v) {
@@ -531,13 +531,13 @@ public class CardViewTestActivity extends Activity {
 										image.getWidth(), image.getHeight());
 								// The tag is the card's position in news. The click handler shows
 								// it in a toast.
-								cv.setTag(guiza);
+								cv.setTag(cardIndex);
 								Log.e("",item.getTitle());
 								cv.setOnClickListener(cardViewOnClick);
 								lytMaint.addView(cv);
 								
 								lytMaint.addView(getPaddingView());
-								guiza++;
+								cardIndex++;
 							}
 
 							dialog.dismiss();

@@ -45,18 +45,18 @@ public class ProjectCardViewActivity extends Activity {
 	ImageView cigLogo;
 	ProjectCardViewActivity c;
 	public static String URLFFS;
-	public static int jigglypuff;
+	public static int selectedIndex;
 	ArrayList<String> titles;
 	ArrayList<String> images, images2;
 	private Display display;
 	private float density;
-	int guiza, screenHeight, screenWidth;
+	int cardIndex, screenHeight, screenWidth;
 	LinearLayout rootLayout, lytMaint;
 	public static String titleFFS;
 
 	private List<RSSObject> list;
 	Context context;
-	List<NewsObject> badNewsMothaFucker = new ArrayList<NewsObject>();
+	List<NewsObject> cardItems = new ArrayList<NewsObject>();
 	static List<NewsObject> news;
 	List photo = new ArrayList();
 	MyListViewAdapter mla;
@@ -102,9 +102,9 @@ public class ProjectCardViewActivity extends Activity {
 		double oran = (double) W / ORGINAL_W;
 		int H = (int) (ORGINAL_H * oran);
 
-		android.widget.LinearLayout.LayoutParams layParasd = new LinearLayout.LayoutParams(
+		android.widget.LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(
 				W, H);
-		cigLogo.setLayoutParams(layParasd);
+		cigLogo.setLayoutParams(logoParams);
 		WindowsManager wm = WindowsManager.getInstance();
 
 		// Only read the header image bounds to scale it to the screen width
@@ -153,22 +153,21 @@ public class ProjectCardViewActivity extends Activity {
 		Date parsed = null;
 		if (date != null) {
 			System.out.println(date);
-			String s = date;
-			String[] dateRoot = s.split(" ");
+			String[] dateRoot = date.split(" ");
 			// A JSON null ("null") or a date without its time part is read as no date
 			if (dateRoot.length < 2)
 				return null;
 
-			String thisDAYMTHYR = dateRoot[0];
-			String thisGORETI = dateRoot[1];
+			String ymd = dateRoot[0];
+			String hms = dateRoot[1];
 
-			String[] calRoot = thisDAYMTHYR.split("-");
+			String[] calRoot = ymd.split("-");
 
 			Integer.parseInt(calRoot[0]);
 			Integer.parseInt(calRoot[1]);
 			Integer.parseInt(calRoot[2]);
 
-			String[] timeRoot = thisGORETI.split(":");
+			String[] timeRoot = hms.split(":");
 			Integer.parseInt(timeRoot[0]);
 			Integer.parseInt(timeRoot[1]);
 			Integer.parseInt(timeRoot[2]);
@@ -218,7 +217,7 @@ public class ProjectCardViewActivity extends Activity {
 				new AsyncHttpResponseHandler() {
 
 					// Falls back to the cached JSON if no response arrives within 8 seconds
-					CountDownTimer asd = feedTimer = new CountDownTimer(8000, 1000) {
+					CountDownTimer timeout = feedTimer = new CountDownTimer(8000, 1000) {
 						public void onTick(long millisUntilFinished) {
 							System.out.println("seconds remaining: "
 									+ millisUntilFinished / 1000);
@@ -226,7 +225,7 @@ public class ProjectCardViewActivity extends Activity {
 
 						public void onFinish() {
 							pd.dismiss();
-							asd.cancel();
+							timeout.cancel();
 							// The cache is shown now, so a later answer must not add its cards too
 							client.cancelRequests(c, true);
 							try {
@@ -249,7 +248,7 @@ public class ProjectCardViewActivity extends Activity {
 					public void onFinish() {
 						super.onFinish();
 						pd.dismiss();
-						asd.cancel();
+						timeout.cancel();
 
 					}
 
@@ -344,10 +343,9 @@ public class ProjectCardViewActivity extends Activity {
 							projectsFileHandler.writeProjectsJson(
 									getApplicationContext(), response);
 							lytMaint.addView(getPaddingView());
-							guiza = 0;
-							for (NewsObject i : news) {
+							cardIndex = 0;
+							for (NewsObject item : news) {
 
-								NewsObject item = i;
 								// An entry without photos gets a card with no image. Cards are
 								// always sized 300×200, whatever size the feed gives.
 								Photo dummy = new Photo(300, 200, item.getPhotos().isEmpty() ? ""
@@ -356,8 +354,8 @@ public class ProjectCardViewActivity extends Activity {
 										ProjectCardViewActivity.this, item,
 										dummy.getWidth(), dummy.getHeight());
 								// The tag is the card's index in news, with the hidden card at 0.
-								// The click handler copies it into jigglypuff.
-								cv.setTag(guiza);
+								// The click handler copies it into selectedIndex.
+								cv.setTag(cardIndex);
 
 								Log.e("", item.getTitle());
 
@@ -370,7 +368,7 @@ public class ProjectCardViewActivity extends Activity {
 
 								// The first card is shrunk to 1×1 and made invisible, so the
 								// duplicated entry takes up no space.
-								if (guiza == 0) {
+								if (cardIndex == 0) {
 									LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(1,
 											1);
 									cv.setLayoutParams(layoutParams);
@@ -381,7 +379,7 @@ public class ProjectCardViewActivity extends Activity {
 
 									@Override
 									public void onClick(View v) {
-										jigglypuff = Integer
+										selectedIndex = Integer
 												.parseInt(v.getTag().toString());
 										Intent intent = new Intent(
 												ProjectCardViewActivity.this,
@@ -393,7 +391,7 @@ public class ProjectCardViewActivity extends Activity {
 
 								lytMaint.addView(getPaddingView());
 
-								guiza++;
+								cardIndex++;
 
 							}
 
@@ -419,7 +417,7 @@ public class ProjectCardViewActivity extends Activity {
 						System.out.println("FAIL");
 						super.onFailure(error, content);
 						pd.dismiss();
-						asd.cancel();
+						timeout.cancel();
 
 						try {
 							geniusFeed(c);
@@ -521,17 +519,16 @@ public class ProjectCardViewActivity extends Activity {
 
 			}
 			lytMaint.addView(getPaddingView());
-			guiza = 0;
-			for (NewsObject i : news) {
+			cardIndex = 0;
+			for (NewsObject item : news) {
 
-				NewsObject item = i;
 				// As in onSuccess, an entry without photos gets a card with no image. Cards are
 				// always sized 300×200.
 				Photo dummy = new Photo(300, 200, item.getPhotos().isEmpty() ? ""
 						: item.getPhotos().get(0).getLink());
 				final CardView cv = new CardView(ProjectCardViewActivity.this,
 						item, dummy.getWidth(), dummy.getHeight());
-				cv.setTag(guiza);
+				cv.setTag(cardIndex);
 
 				Log.e("", item.getTitle());
 
@@ -540,7 +537,7 @@ public class ProjectCardViewActivity extends Activity {
 
 				lytMaint.addView(cv);
 
-				if (guiza == 0) {
+				if (cardIndex == 0) {
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(1, 1);
 					cv.setLayoutParams(layoutParams);
 					cv.setVisibility(View.INVISIBLE);
@@ -550,7 +547,7 @@ public class ProjectCardViewActivity extends Activity {
 
 					@Override
 					public void onClick(View v) {
-						jigglypuff = Integer
+						selectedIndex = Integer
 								.parseInt(v.getTag().toString());
 						Intent intent = new Intent(
 								ProjectCardViewActivity.this,
@@ -562,7 +559,7 @@ public class ProjectCardViewActivity extends Activity {
 
 				lytMaint.addView(getPaddingView());
 
-				guiza++;
+				cardIndex++;
 
 			}
 
