@@ -70,7 +70,7 @@ public class RealSectionDetailActivity extends Activity {
 	ArrayList<String> galleryImg2;
 	public static String[] galleryImagesq;
 
-	ImageView geniusImageFFS;
+	ImageView geniusImage;
 
 	int imgFlag=0, imgCount=0;
 	
@@ -130,7 +130,7 @@ public class RealSectionDetailActivity extends Activity {
 
 		context = this;
 
-        geniusImageFFS=(ImageView)findViewById(R.id.imageViewSec);
+        geniusImage=(ImageView)findViewById(R.id.imageViewSec);
         contentLayout = (LinearLayout) findViewById(R.id.dynamicLayouttt2);
         titleVi=(TextView) findViewById(R.id.textViewTit);
 
@@ -145,13 +145,13 @@ public class RealSectionDetailActivity extends Activity {
 
 
         getScreenSize();
-        int ffs=Math.max(1, screenHeight/screenWidth);
-        int ffs2=screenWidth/ffs;
+        int ratio=Math.max(1, screenHeight/screenWidth);
+        int newHeight=screenWidth/ratio;
 
 
 
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
-                screenWidth, ffs2);
+                screenWidth, newHeight);
         for(int i=0;i<=RealSectionsActivity.news.get(RealSectionsActivity.sectionNo).getPhotos().size()-1;i++){
             geniusgalleryImg.add(RealSectionsActivity.news.get(RealSectionsActivity.sectionNo).getPhotos().get(i).getLink());
         }
@@ -165,18 +165,18 @@ public class RealSectionDetailActivity extends Activity {
 
             dialog = ProgressDialog.show(RealSectionDetailActivity.this, "Veriler alınıyor", "Lütfen Bekleyin...", true);
 
-            int orheightFFS=RealSectionsActivity.news.get(RealSectionsActivity.sectionNo).getPhotos().get(0).getHeight();
-            int orwidthFFS=RealSectionsActivity.news.get(RealSectionsActivity.sectionNo).getPhotos().get(0).getWidth();
-            int FFSwidth=screenWidth;
+            int orheight=RealSectionsActivity.news.get(RealSectionsActivity.sectionNo).getPhotos().get(0).getHeight();
+            int orwidth=RealSectionsActivity.news.get(RealSectionsActivity.sectionNo).getPhotos().get(0).getWidth();
+            int width=screenWidth;
 
 
 
 
-            double oranFFS = (double) FFSwidth / (double) orwidthFFS;
-            int FFSheight = (int) (orheightFFS * oranFFS);
+            double oran = (double) width / (double) orwidth;
+            int height = (int) (orheight * oran);
 
-            LinearLayout.LayoutParams layParrFFS = new LinearLayout.LayoutParams(FFSwidth, FFSheight);
-            geniusImageFFS.setLayoutParams(layParrFFS);
+            LinearLayout.LayoutParams layParr = new LinearLayout.LayoutParams(width, height);
+            geniusImage.setLayoutParams(layParr);
             galleryClickListener = new View.OnClickListener() {
 
                 @Override
@@ -194,24 +194,24 @@ public class RealSectionDetailActivity extends Activity {
                     }
                 }
             };
-            geniusImageFFS.setOnClickListener(galleryClickListener);
+            geniusImage.setOnClickListener(galleryClickListener);
 
 
 
-            imgLoader.DisplayImage(RealSectionsActivity.news.get(RealSectionsActivity.sectionNo).getPhotos().get(0).getLink(),geniusImageFFS);
+            imgLoader.DisplayImage(RealSectionsActivity.news.get(RealSectionsActivity.sectionNo).getPhotos().get(0).getLink(),geniusImage);
 
         }
         else{
-            int orheightFFS=563;
-            int orwidthFFS=891;
-            int FFSwidth=screenWidth;
-            double oranFFS = (double) FFSwidth / (double) orwidthFFS;
-            int FFSheight = (int) (orheightFFS * oranFFS);
+            int orheight=563;
+            int orwidth=891;
+            int width=screenWidth;
+            double oran = (double) width / (double) orwidth;
+            int height = (int) (orheight * oran);
 
-            LinearLayout.LayoutParams layParrFFS = new LinearLayout.LayoutParams(FFSwidth, FFSheight);
-            geniusImageFFS.setImageResource(R.drawable.cigli_logoo);
-            geniusImageFFS.setLayoutParams(layParrFFS);
-            geniusImageFFS.setOnClickListener(null);
+            LinearLayout.LayoutParams layParr = new LinearLayout.LayoutParams(width, height);
+            geniusImage.setImageResource(R.drawable.cigli_logoo);
+            geniusImage.setLayoutParams(layParr);
+            geniusImage.setOnClickListener(null);
         }
 
 

@@ -81,7 +81,7 @@ public class RealServicesDetailActivity extends Activity {
 	String eventdate;
 	Bitmap geniusBitmap;
 	Bitmap bmp;
-	ImageView geniusImageFFS;
+	ImageView geniusImage;
 
 	View.OnClickListener onClickListener;
 	View.OnClickListener imageClickListener;
@@ -113,7 +113,7 @@ public class RealServicesDetailActivity extends Activity {
 
 		ll = (LinearLayout) findViewById(R.id.dynamicLayouttt2);
 
-		geniusImageFFS = (ImageView) findViewById(R.id.imageViewSec);
+		geniusImage = (ImageView) findViewById(R.id.imageViewSec);
 
 		titleVi = (TextView) findViewById(R.id.textViewTit);
 
@@ -172,7 +172,7 @@ public class RealServicesDetailActivity extends Activity {
 
 			LinearLayout.LayoutParams layParr = new LinearLayout.LayoutParams(
 					width, height);
-			geniusImageFFS.setLayoutParams(layParr);
+			geniusImage.setLayoutParams(layParr);
 
 			pip = new View.OnClickListener() {
 
@@ -206,13 +206,13 @@ public class RealServicesDetailActivity extends Activity {
 				}
 			};
 
-			geniusImageFFS.setOnClickListener(pip);
+			geniusImage.setOnClickListener(pip);
 
 			imgLoader
 					.DisplayImage(
 							RealServicesActivity.news.get(
 									RealServicesActivity.sectionNo).getPhotos()
-									.get(0).getLink(), geniusImageFFS);
+									.get(0).getLink(), geniusImage);
 
 		} else {
 
@@ -236,10 +236,10 @@ public class RealServicesDetailActivity extends Activity {
 			LinearLayout.LayoutParams layParr = new LinearLayout.LayoutParams(
 					width, height);
 
-			geniusImageFFS.setImageResource(R.drawable.cigli_logoo);
-			geniusImageFFS.setLayoutParams(layParr);
+			geniusImage.setImageResource(R.drawable.cigli_logoo);
+			geniusImage.setLayoutParams(layParr);
 			// Clears the listener so the placeholder does not open the gallery.
-			geniusImageFFS.setOnClickListener(null);
+			geniusImage.setOnClickListener(null);
 
 		}
 
