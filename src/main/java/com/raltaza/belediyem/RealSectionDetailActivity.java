@@ -125,8 +125,7 @@ public class RealSectionDetailActivity extends Activity {
 		setContentView(R.layout.realsectiondetail);
 
         icm=InternetConnectionManager.getInstence();
-        AsyncCheckInternet asyncCheckInternet=new AsyncCheckInternet();
-        asyncCheckInternet.execute();
+        new AsyncCheckInternet().execute();
 
 		context = this;
 
@@ -288,15 +287,13 @@ public class RealSectionDetailActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AsyncCheckInternet asyncCheckInternet=new AsyncCheckInternet();
-		asyncCheckInternet.execute();
+		new AsyncCheckInternet().execute();
 	}
 
     @Override
     protected void onResume() {
         super.onResume();
-        AsyncCheckInternet asyncCheckInternet=new AsyncCheckInternet();
-        asyncCheckInternet.execute();
+        new AsyncCheckInternet().execute();
     }
 
 }
