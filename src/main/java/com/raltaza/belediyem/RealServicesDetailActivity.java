@@ -174,7 +174,7 @@ public class RealServicesDetailActivity extends Activity {
 					width, height);
 			geniusImage.setLayoutParams(layParr);
 
-			pip = new View.OnClickListener() {
+			galleryClickListener = new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -206,7 +206,7 @@ public class RealServicesDetailActivity extends Activity {
 				}
 			};
 
-			geniusImage.setOnClickListener(pip);
+			geniusImage.setOnClickListener(galleryClickListener);
 
 			imgLoader
 					.DisplayImage(
@@ -259,7 +259,7 @@ public class RealServicesDetailActivity extends Activity {
 
 		
 		
-		WebView yy = new WebView(getApplicationContext());
+		WebView webViewContent = new WebView(getApplicationContext());
 
 		 // Title and content are inserted without escaping, so markup in the content is rendered
 		 // as HTML. The relative bootstrap.css resolves against the asset base URL given to
@@ -269,18 +269,18 @@ public class RealServicesDetailActivity extends Activity {
 				 RealServicesActivity.sectionNo).getTitle() + "</h1>" + ""+ RealServicesActivity.news.get(
 				 RealServicesActivity.sectionNo).getContent() + "</div></body></HTML>";
 
-		yy.setBackgroundColor(Color.parseColor("#f5f5f5"));
+		webViewContent.setBackgroundColor(Color.parseColor("#f5f5f5"));
 
-		yy.loadDataWithBaseURL("file:///android_asset/", htmlData, "text/html",
+		webViewContent.loadDataWithBaseURL("file:///android_asset/", htmlData, "text/html",
 				"utf-8", null);
 
 		// Set to transparent after loading so the layout behind shows through. The body style
 		// still paints the page #f5f5f5.
-		yy.setBackgroundColor(Color.TRANSPARENT);
+		webViewContent.setBackgroundColor(Color.TRANSPARENT);
 
 		
 		
-		ll.addView(yy);
+		ll.addView(webViewContent);
 
 		mainView = new View(getApplicationContext());
 
@@ -289,7 +289,7 @@ public class RealServicesDetailActivity extends Activity {
 	SurfaceView surfaceView;
 	SurfaceHolder surfaceHolder;
 	MediaPlayer mediaPlayer;
-	View.OnClickListener pip;
+	View.OnClickListener galleryClickListener;
 
 	private LocationManager locationManager;
 
