@@ -175,7 +175,7 @@ public class RealSectionsActivity extends Activity
 
         client.get("http://www.app-vendor.example/city_app/index.php/api/objects/units", new AsyncHttpResponseHandler() {
             // Falls back to the cached JSON if the request has not finished within 8 seconds
-            final CountDownTimer asd=feedTimer=new CountDownTimer(8000, 1000) {
+            final CountDownTimer timer=feedTimer=new CountDownTimer(8000, 1000) {
                 public void onTick(long millisUntilFinished) {
 
                     System.out.println("seconds remaining: " + millisUntilFinished / 1000);
@@ -205,7 +205,7 @@ public class RealSectionsActivity extends Activity
             public void onFinish() {
                 super.onFinish();
                 pd.dismiss();
-                asd.cancel();
+                timer.cancel();
             }
             @Override
             public void onSuccess(String response) {
@@ -289,7 +289,7 @@ public class RealSectionsActivity extends Activity
                 System.out.println("FAIL");
                 super.onFailure(error, content);
                 pd.dismiss();
-                asd.cancel();
+                timer.cancel();
                 try {
                     geniusFeed(activity);
                 } catch (JSONException e) {
@@ -457,18 +457,18 @@ public class RealSectionsActivity extends Activity
 						Log.i("image : ", list.get(j).getDescription());
 
 
-					String yobo = "http://www.city-sports.example/city/";
-					String yobo2 = list.get(j).getDescription();
+					String baseUrl = "http://www.city-sports.example/city/";
+					String imageLink = list.get(j).getDescription();
 
 
 				Pattern regex = Pattern.compile("<img src=\"([^\"]+)");
 
-				Matcher m = regex.matcher(yobo2);
+				Matcher m = regex.matcher(imageLink);
 
 				while(m.find()){
-					yobo2 = m.group(1);
+					imageLink = m.group(1);
 				}
-				Log.e("image : ",yobo+yobo2 );
+				Log.e("image : ",baseUrl+imageLink );
 					titles.add(list.get(j).getTitle());
 					images.add(list.get(j).getDescription());
 					}

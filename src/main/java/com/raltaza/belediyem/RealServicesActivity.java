@@ -177,7 +177,7 @@ public class RealServicesActivity extends Activity {
 					"Lütfen bekleyin");
 			client.get("http://api.example/app/index.php/api/objects/bel_service", new AsyncHttpResponseHandler(){
 				// Falls back to the cached list if the request takes longer than 8 seconds
-				CountDownTimer asd = feedTimer = new CountDownTimer(8000, 1000) {
+				CountDownTimer timer = feedTimer = new CountDownTimer(8000, 1000) {
 
 					public void onTick(long millisUntilFinished) {
 						System.out.println("seconds remaining: " + millisUntilFinished / 1000);
@@ -187,7 +187,7 @@ public class RealServicesActivity extends Activity {
 					// geniusFeed opens its own dialog.
 					public void onFinish() {
 						pd.dismiss();
-						asd.cancel();
+						timer.cancel();
 						try {
 							geniusFeed(r);
 						} catch (JSONException e) {
@@ -207,7 +207,7 @@ public class RealServicesActivity extends Activity {
 				public void onFinish() {
 					super.onFinish();
 					pd.dismiss();
-					asd.cancel();
+					timer.cancel();
 				};
 
 				@Override
@@ -308,7 +308,7 @@ public class RealServicesActivity extends Activity {
 					System.out.println("FAIL");
 					super.onFailure(error, content);
 					pd.dismiss();
-					asd.cancel();
+					timer.cancel();
 					
 					try {
 						geniusFeed(r);
@@ -467,30 +467,28 @@ public class RealServicesActivity extends Activity {
 				rssHandler.parseRSS();
 				list = rssHandler.getRSSList();
 
-				String yobo2 = "";
+				String imageLink = "";
 
 				for (int j = 0; j < list.size(); j++) {
 
 					Log.i("title: ", (list.get(j)).getTitle());
 					Log.i("image : ", (list.get(j)).getDescription());
 
-					String yobo;
-					String yobo3 = "http://rss.example/feed/";
+					String baseUrl = "http://rss.example/feed/";
 
-					yobo2 = list.get(j).getDescription();
+					imageLink = list.get(j).getDescription();
 
 					Pattern MY_PATTERN = Pattern
 							.compile("<img src=\"([^\"]+)");
-					Matcher m = MY_PATTERN.matcher(yobo2);
+					Matcher m = MY_PATTERN.matcher(imageLink);
 					// Keeps the src of the last img tag. With two images, the second one wins.
-					// With none, yobo2 stays the whole description.
+					// With none, imageLink stays the whole description.
 					while (m.find()) {
 
-						yobo = m.group(1);
-						yobo2 = yobo;
+						imageLink = m.group(1);
 					}
 
-					Log.e("image : ", yobo3 + yobo2);
+					Log.e("image : ", baseUrl + imageLink);
 					titles.add((list.get(j)).getTitle());
 					images.add(list.get(j).getDescription());
 				}
@@ -526,21 +524,19 @@ public class RealServicesActivity extends Activity {
 							sectionImageURL = images2
 									.toArray(new String[images2.size()]);
 
-							String yobo;
-							String yobo3 = "http://rss.example/feed/";
+							String baseUrl = "http://rss.example/feed/";
 
-							String yobo2 = list.get(position).getDescription();
+							String imageLink = list.get(position).getDescription();
 
 							Pattern MY_PATTERN = Pattern
 									.compile("<img src=\"([^\"]+)");
-							Matcher m = MY_PATTERN.matcher(yobo2);
+							Matcher m = MY_PATTERN.matcher(imageLink);
 							while (m.find()) {
 
-								yobo = m.group(1);
-								yobo2 = yobo;
+								imageLink = m.group(1);
 							}
 							
-							URLFFS = yobo3 + yobo2;
+							URLFFS = baseUrl + imageLink;
 							titleFFS = list.get(position).getTitle();
 
 							Intent intent = new Intent(
