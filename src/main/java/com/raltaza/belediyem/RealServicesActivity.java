@@ -49,7 +49,7 @@ public class RealServicesActivity extends Activity {
 	LinearLayout brLogo;
 	LinearLayout lytMaint;
 	LinearLayout rootLayout;
-	RealServicesActivity r;
+	RealServicesActivity activity;
 
 	public static int sectionNo;
 	public static String[] sectionImageURL;
@@ -95,7 +95,7 @@ public class RealServicesActivity extends Activity {
 
 		getScreenSize();
 
-		r = RealServicesActivity.this;
+		activity = RealServicesActivity.this;
 
 		int orheight = 148;
 		int orwidth = 640;
@@ -146,7 +146,7 @@ public class RealServicesActivity extends Activity {
 
 		// The request is asynchronous, so the list is filled later by the response callbacks, not
 		// before onCreate returns.
-		parseNewsObjectFeed(r);
+		parseNewsObjectFeed(activity);
 		
 		
 
@@ -189,7 +189,7 @@ public class RealServicesActivity extends Activity {
 						pd.dismiss();
 						timer.cancel();
 						try {
-							geniusFeed(r);
+							geniusFeed(activity);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						} catch (IOException e) {
@@ -311,7 +311,7 @@ public class RealServicesActivity extends Activity {
 					timer.cancel();
 					
 					try {
-						geniusFeed(r);
+						geniusFeed(activity);
 					} catch (JSONException ee) {
 						ee.printStackTrace();
 					} catch (IOException eee) {
