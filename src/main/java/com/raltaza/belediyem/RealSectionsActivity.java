@@ -260,8 +260,8 @@ public class RealSectionsActivity extends Activity
                     geniusListView.setOnItemClickListener(
                             new AdapterView.OnItemClickListener() {
                                 @Override
-                                public void onItemClick(AdapterView<?> arg0,
-                                                        View arg1, int viewPosition, long arg3) {
+                                public void onItemClick(AdapterView<?> parent,
+                                                        View view, int viewPosition, long id) {
 
                                     sectionNo=viewPosition;
                                     Intent intentA = new Intent(RealSectionsActivity.this,
@@ -366,8 +366,8 @@ public class RealSectionsActivity extends Activity
              geniusListView.setOnItemClickListener(
                      new AdapterView.OnItemClickListener() {
                          @Override
-                         public void onItemClick(AdapterView<?> arg0,
-                                                 View arg1, int viewPosition, long arg3) {
+                         public void onItemClick(AdapterView<?> parent,
+                                                 View view, int viewPosition, long id) {
 
                              sectionNo=viewPosition;
                              Intent intentA = new Intent(RealSectionsActivity.this,
