@@ -134,10 +134,10 @@ public class SectionDetailActivity extends Activity {
 
 		// Image URLs of the chosen section. The array must not be null, because Collections.addAll
 		// reads it directly.
-		String[] dafuq = SectionsActivity.imageUrl;
+		String[] imageUrls = SectionsActivity.imageUrl;
 		List<String> items = new ArrayList<String>();
 
-		Collections.addAll(items, dafuq);
+		Collections.addAll(items, imageUrls);
 		
 		GeniusAdapter pagerAdapter = new GeniusAdapter(this, items);
 

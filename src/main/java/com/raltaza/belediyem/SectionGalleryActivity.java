@@ -25,11 +25,11 @@ public class SectionGalleryActivity extends Activity {
 		setContentView(R.layout.gallery);
 		
 		
-		String[] dafuq = RealSectionDetailActivity.geniusGallery;
+		String[] imageUrls = RealSectionDetailActivity.geniusGallery;
 		
 		List<String> items = new ArrayList<String>();
 
-		Collections.addAll(items, dafuq);
+		Collections.addAll(items, imageUrls);
 
 		GeniusAdapter pagerAdapter = new GeniusAdapter(this, items);
 		

@@ -25,11 +25,11 @@ public class ServiceGalleryActivity extends Activity {
 		setContentView(R.layout.gallery);
 		
 		
-		String[] dafuq = RealServicesDetailActivity.geniusGallery;
+		String[] imageUrls = RealServicesDetailActivity.geniusGallery;
 		
 		List<String> items = new ArrayList<String>();
 
-		Collections.addAll(items, dafuq);
+		Collections.addAll(items, imageUrls);
 
 		GeniusAdapter pagerAdapter = new GeniusAdapter(this, items);
 		
