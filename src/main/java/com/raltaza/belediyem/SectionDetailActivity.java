@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -187,8 +188,7 @@ public class SectionDetailActivity extends Activity {
 		TextView titleView = new TextView(getApplicationContext());
 
 		titleView.setTextColor(Color.BLACK);
-		// Style 1 is Typeface.BOLD.
-		titleView.setTypeface(null, 1);
+		titleView.setTypeface(null, Typeface.BOLD);
 		titleView.setLayoutParams(marginparams);
 		
 		
