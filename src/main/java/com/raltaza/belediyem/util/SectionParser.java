@@ -94,10 +94,9 @@ import org.json.JSONObject;
 					Log.d("Images: ", "Images: ");
 					ArrayList<String> imageList = new ArrayList<String>();
 					for (int j = 0; j < imageArray.length(); j++) {
-						JSONObject i2 = imageArray.getJSONObject(j);
-						Log.d("a: ", i2.getString("link") + "");
-						String a = i2.getString("link");
-						imageList.add(a);
+						JSONObject imageObject = imageArray.getJSONObject(j);
+						Log.d("a: ", imageObject.getString("link") + "");
+						imageList.add(imageObject.getString("link"));
 						this.imageList2 = imageList;
 					}
 					sObj = new SectionObject(title, content, link, imageList);
