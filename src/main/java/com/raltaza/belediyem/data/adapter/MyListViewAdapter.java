@@ -41,18 +41,15 @@ public class MyListViewAdapter extends ArrayAdapter<String> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		String category = getItem(position);
-
-		String title = category;
+		String title = getItem(position);
 
 		RelativeLayout categoriesView;
 		// A recycled row is reused as is. This assumes every row root is the RelativeLayout
 		// created here.
 		if (convertView == null) {
 			categoriesView = new RelativeLayout(getContext());
-			String inflater = Context.LAYOUT_INFLATER_SERVICE;
 			LayoutInflater vi;
-			vi = (LayoutInflater) getContext().getSystemService(inflater);
+			vi = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			vi.inflate(resource, categoriesView, true);
 		} else {
 			categoriesView = (RelativeLayout) convertView;
