@@ -55,9 +55,9 @@ public class ServicesActivity extends Activity {
 		getScreenSize();
 		// Integer division runs left to right. For a width of 720: 720/2 = 360, 360*280 = 100800,
 		// and 100800/450 = 224. The logo is 224 px tall and its layout is 247 px tall.
-		int j=(((screenWidth/2*280)/450));
-		LinearLayout.LayoutParams layPar = new LinearLayout.LayoutParams(screenWidth,j+23);
-		LinearLayout.LayoutParams paramsImage = new LinearLayout.LayoutParams(screenWidth,j);
+		int logoHeight=(((screenWidth/2*280)/450));
+		LinearLayout.LayoutParams layPar = new LinearLayout.LayoutParams(screenWidth,logoHeight+23);
+		LinearLayout.LayoutParams paramsImage = new LinearLayout.LayoutParams(screenWidth,logoHeight);
 		brLogo.setLayoutParams(layPar);
 		cigLogo.setLayoutParams(paramsImage);
 				
@@ -68,8 +68,7 @@ public class ServicesActivity extends Activity {
 		// This indeterminate dialog stays up until onPostExecute dismisses it.
 		dialog = ProgressDialog.show(ServicesActivity.this, "Veriler alınıyor", "Lütfen Bekleyin...", true);
 		
-		ServicesActivity.NewsRetriever nr = new ServicesActivity.NewsRetriever(ServicesActivity.this);
-		nr.execute(" ");
+		new ServicesActivity.NewsRetriever(ServicesActivity.this).execute(" ");
 	}
 	
 	private void getScreenSize() {
