@@ -105,7 +105,7 @@ public class RealServicesActivity extends Activity {
 		// Scales the 640x148 design size to the screen width. On a 1080 px wide screen the ratio
 		// is 1.6875 and the height is 249, since 249.75 is truncated.
 		double oran = (double) width / (double) orwidth;
-		int height = (int) ((double) orheight * oran);
+		int height = (int) (orheight * oran);
 		
 		LinearLayout.LayoutParams layParasd = new LinearLayout.LayoutParams(
 				width, height);
@@ -131,7 +131,7 @@ public class RealServicesActivity extends Activity {
 		// The header keeps the drawable's aspect ratio at full screen width. For example, a
 		// 640x148 image on a 720 px screen gives a ratio of 1.125 and a height of 166.
 		double header_ORAN = (double) header_W / (double) header_ORGINAL_W;
-		int header_H = (int) ((double) header_ORGINAL_H * header_ORAN);
+		int header_H = (int) (header_ORGINAL_H * header_ORAN);
 
 		// SET TABLE HEADER PARAMS
 		LinearLayout.LayoutParams paramsImage = new LinearLayout.LayoutParams(
