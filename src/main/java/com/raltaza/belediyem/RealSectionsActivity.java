@@ -59,7 +59,7 @@ public class RealSectionsActivity extends Activity
     static List<NewsObject> news;
 	
 	MyListViewAdapter mla;
-	int guiza;
+	int cardIndex;
 	
 	ArrayList<String> titles;
 	ArrayList<String> images;
@@ -67,7 +67,7 @@ public class RealSectionsActivity extends Activity
 	ArrayList<String> images2;
 	Context context;
 
-    List<NewsObject> badNewsMothaFucker=new ArrayList<NewsObject>();
+    List<NewsObject> cardItems=new ArrayList<NewsObject>();
 	
 	List photo = new ArrayList();
 	
@@ -81,7 +81,7 @@ public class RealSectionsActivity extends Activity
     LinearLayout rootLayout;
 
     public static String titleFFS;
-    public static int jigglypuff;
+    public static int selectedIndex;
 	
 	int screenWidth;
 	int screenHeight;
@@ -245,7 +245,7 @@ public class RealSectionsActivity extends Activity
 
                     sectionsFileHandler.writeSectionsJson(getApplicationContext(), response);
 
-                    guiza=0;
+                    cardIndex=0;
                     titles.clear();
                     for(int titleCount=0;titleCount< news.size();titleCount++){
 
@@ -351,7 +351,7 @@ public class RealSectionsActivity extends Activity
                 news.add(new NewsObject(0, objectTitle, "", "", "", "", stringDate, stringDate, "", "",photoList,objectContent));
             }
 
-            guiza=0;
+            cardIndex=0;
              titles.clear();
              for(int titleCount=0;titleCount< news.size();titleCount++){
 

@@ -65,15 +65,15 @@ public class RealServicesActivity extends Activity {
 	private Display display;
 	private float density;
 	ImageView cigLogo;
-	List<NewsObject>badNewsMothaFucker = new ArrayList<NewsObject>();
+	List<NewsObject>cardItems = new ArrayList<NewsObject>();
 	List photo = new ArrayList();
 	ListView geniusListView;
 	
 	public static String URLFFS;
-	public static int jigglypuff;
+	public static int selectedIndex;
 	public static String titleFFS;
 	
-	int guiza;
+	int cardIndex;
 	int geniusFlag = 0;
 	
 	ServicesFileHandler servicesFileHandler;
@@ -253,7 +253,7 @@ public class RealServicesActivity extends Activity {
 						// parse leaves the last good text in the cache. geniusFeed reads back
 						// exactly this text.
 						servicesFileHandler.writeServicesJson(getApplicationContext(),response);
-						guiza = 0;
+						cardIndex = 0;
 						
 						// The list created in onCreate is cleared first, so a reply that comes
 						// after the cached list was shown does not add its rows twice.
@@ -370,7 +370,7 @@ public class RealServicesActivity extends Activity {
 						photos,content);
 				news.add(news_object);
 			}
-			guiza = 0;
+			cardIndex = 0;
 			
 			titles.clear();
 			for (int i = 0; i < news.size(); i++) {

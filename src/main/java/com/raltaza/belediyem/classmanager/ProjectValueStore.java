@@ -11,7 +11,7 @@ import java.util.List;
 public class ProjectValueStore {
 
 	List<NewsObject> proCVnews;
-	int proCVjigglypuff;
+	int proCVselectedIndex;
 	private static ProjectValueStore pvs;
 	
 	public static ProjectValueStore getInstance() {
@@ -27,12 +27,12 @@ public class ProjectValueStore {
 		this.proCVnews =news;
 	}
 
-	public void setProCVjiggly(int jigglypuff) {
-		this.proCVjigglypuff =jigglypuff;
+	public void setProCVselectedIndex(int selectedIndex) {
+		this.proCVselectedIndex =selectedIndex;
 		
 	}
 	public int getProCVjigglypuff() {
-		return proCVjigglypuff;
+		return proCVselectedIndex;
 	}
 	
 	public List<NewsObject> getProCVnews() {
