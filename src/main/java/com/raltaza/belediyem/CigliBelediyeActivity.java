@@ -1038,9 +1038,8 @@ public class CigliBelediyeActivity extends Activity {
 	}
 
 	public boolean isTablet(Context context) {
-		// 4 is the value of Configuration.SCREENLAYOUT_SIZE_XLARGE. Both the large and xlarge size
-		// classes count as tablets.
-		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+		// Both the large and xlarge size classes count as tablets.
+		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 		boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 		return (xlarge || large);
 	}

@@ -1209,9 +1209,8 @@ public class CigliBelediyeActivityBaskanYUNOWORK extends Activity {
 	}
 	
 	public boolean isTablet(Context context) {
-	    // Configuration.SCREENLAYOUT_SIZE_XLARGE equals 4. Large and xlarge screens both count as
-	    // a tablet.
-	    boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+	    // Large and xlarge screens both count as a tablet.
+	    boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 	    boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 	    return (xlarge || large);
 	}
