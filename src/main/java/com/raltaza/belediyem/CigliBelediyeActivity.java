@@ -176,7 +176,7 @@ public class CigliBelediyeActivity extends Activity {
 	 * 1 when startIntent found cached data for the chosen screen. It is reset to 0 after every
 	 * launch.
 	 */
-	int boogey = 0; 
+	int cacheFound = 0; 
 	/**
 	 * False while a slider's return animation runs, so ACTION_DOWN and ACTION_MOVE are ignored
 	 * until it ends.
@@ -869,12 +869,12 @@ public class CigliBelediyeActivity extends Activity {
 						if (v.getId() == 1 || v.getId() == 2 || v.getId() == 3
 								|| v.getId() == 4 || v.getId() == 5
 								|| v.getId() == 6 || v.getId() == 8) {
-							// When offline, only a screen whose startIntent set boogey to 1 can
-							// open. Ids 2, 3 and 6 never set it and boogey is 0 here, so offline
-							// they always show the message.
+							// When offline, only a screen whose startIntent set cacheFound to 1 can
+							// open. Ids 2, 3 and 6 never set it and cacheFound is 0 here, so
+							// offline they always show the message.
 							if (icm.isOnline() == false) {
 								startIntent(v);
-								if (boogey == 0) {
+								if (cacheFound == 0) {
 									
 									downArrovbtn.setClickable(true);
 									setEnabledSlideAllButton(true);
@@ -883,17 +883,17 @@ public class CigliBelediyeActivity extends Activity {
 									v.setLayoutParams(initialParams);
 								} else {
 									startActivity(intent);
-									boogey = 0;
+									cacheFound = 0;
 								}
 							} else if (icm.isOnline()) {
 								startIntent(v);
 								startActivity(intent);
-								boogey = 0;
+								cacheFound = 0;
 							}
 						} else {
 							startIntent(v);
 							startActivity(intent);
-							boogey = 0;
+							cacheFound = 0;
 						}
 					}
 
@@ -958,8 +958,8 @@ public class CigliBelediyeActivity extends Activity {
 	}
 
 	/**
-	 * Ids are list positions from addArray, 0 through 9. Only ids 1, 4, 5 and 8 set boogey, and a
-	 * result other than "empty" counts as cached data.
+	 * Ids are list positions from addArray, 0 through 9. Only ids 1, 4, 5 and 8 set cacheFound,
+	 * and a result other than "empty" counts as cached data.
 	 */
 	public void startIntent(View v) {
 		if (v.getId() == 0) {
@@ -970,10 +970,10 @@ public class CigliBelediyeActivity extends Activity {
 			SectionsFileHandler sectionsFileHandler = new SectionsFileHandler();
 			
 			if (sectionsFileHandler.readSectionsJson(getApplicationContext()).equals("empty")) {
-				boogey = 0;
+				cacheFound = 0;
 			}
 			else{
-				boogey = 1;
+				cacheFound = 1;
 			}
 			
 		}
@@ -989,10 +989,10 @@ public class CigliBelediyeActivity extends Activity {
 			
 			Log.e("File handleerrr",projectsFileHandler.readProjectsJson(getApplicationContext()));
 			if (projectsFileHandler.readProjectsJson(getApplicationContext()).equals("empty")) {
-				boogey = 0;
+				cacheFound = 0;
 			}
 			else{
-				boogey = 1;
+				cacheFound = 1;
 			}
 		}
 		if (v.getId() == 5) {
@@ -1000,10 +1000,10 @@ public class CigliBelediyeActivity extends Activity {
 			ServicesFileHandler servicesFileHandler = new ServicesFileHandler();
 			
 			if (servicesFileHandler.readServicesJson(getApplicationContext()).equals("empty")) {
-				boogey = 0;
+				cacheFound = 0;
 			}
 			else{
-				boogey = 1;
+				cacheFound = 1;
 			}
 		}
 		if (v.getId() == 6) {
@@ -1017,10 +1017,10 @@ public class CigliBelediyeActivity extends Activity {
 			PollFileHandler pollFileHandler = new PollFileHandler();
 			
 			if (pollFileHandler.readPollsJson(getApplicationContext()).equals("empty")) {
-				boogey = 0;
+				cacheFound = 0;
 			}
 			else{
-				boogey = 1;
+				cacheFound = 1;
 			}
 		}
 		if (v.getId() == 9) {

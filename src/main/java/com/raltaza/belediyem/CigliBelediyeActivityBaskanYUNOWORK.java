@@ -188,7 +188,7 @@ public class CigliBelediyeActivityBaskanYUNOWORK extends Activity {
 	private setScreenCigli setScreenCigli;
 	
 	// int degerleri ile sectionlara giris yaparken bir kontrol yapilacak..
-	int boogey = 0;
+	int cacheFound = 0;
 
 	// animation lar icin...
 	private Animation slideAnimation;
@@ -1012,11 +1012,11 @@ public class CigliBelediyeActivityBaskanYUNOWORK extends Activity {
 						startIntent(v);
 								
 								startActivity(intent);
-						boogey = 0;
+						cacheFound = 0;
 					}else if(!internetManager.isOnline()){
 						startIntent(v);
 						
-						if (boogey == 0) {
+						if (cacheFound == 0) {
 							downArrovbtn.setClickable(true);
 							setEnabledSlideAllButton(true);
 							Toast.makeText(getApplicationContext(),
@@ -1029,14 +1029,14 @@ public class CigliBelediyeActivityBaskanYUNOWORK extends Activity {
 						} else {
 							
 									startActivity(intent);
-								boogey = 0;
+								cacheFound = 0;
 						}
 					}
 					else if(internetManager.isOnline()){
 						startIntent(v);
 								
 								startActivity(intent);
-						boogey = 0;
+						cacheFound = 0;
 					}
 				}
 				
@@ -1115,9 +1115,9 @@ public class CigliBelediyeActivityBaskanYUNOWORK extends Activity {
 	}
 
 	/**
-	 * Maps a slider id, 0 to 9, to an activity. For ids 1, 4, 5 and 8 it also sets boogey from the
-	 * saved JSON: 0 when the file reads "empty", otherwise 1. Other ids leave boogey unchanged,
-	 * and an id outside 0 to 9 leaves the previous intent in place.
+	 * Maps a slider id, 0 to 9, to an activity. For ids 1, 4, 5 and 8 it also sets cacheFound from
+	 * the saved JSON: 0 when the file reads "empty", otherwise 1. Other ids leave cacheFound
+	 * unchanged, and an id outside 0 to 9 leaves the previous intent in place.
 	 */
 	public void startIntent(View v) {
 
@@ -1132,9 +1132,9 @@ public class CigliBelediyeActivityBaskanYUNOWORK extends Activity {
 			
 			if (sectionsFileHandler.readSectionsJson(getApplicationContext())
 					.equals("empty")) {
-				boogey = 0;
+				cacheFound = 0;
 			} else {
-				boogey = 1;
+				cacheFound = 1;
 			}
 		} else if (v.getId() == 2) {
 			
@@ -1152,10 +1152,10 @@ public class CigliBelediyeActivityBaskanYUNOWORK extends Activity {
 			
 			if (projectsFileHandler.readProjectsJson(getApplicationContext())
 					.equals("empty")) {
-				boogey = 0;
+				cacheFound = 0;
 				
 			} else {
-				boogey = 1;
+				cacheFound = 1;
 				
 			}
 			
@@ -1165,10 +1165,10 @@ public class CigliBelediyeActivityBaskanYUNOWORK extends Activity {
 			ServicesFileHandler servicesFileHandler = new ServicesFileHandler();
 			if (servicesFileHandler.readServicesJson(getApplicationContext())
 					.equals("empty")) {
-				boogey = 0;
+				cacheFound = 0;
 				
 			} else {
-				boogey = 1;
+				cacheFound = 1;
 			}
 			
 		} else if (v.getId() == 6) {
@@ -1185,10 +1185,10 @@ public class CigliBelediyeActivityBaskanYUNOWORK extends Activity {
 			PollFileHandler pollFileHandler = new PollFileHandler();
 			if (pollFileHandler.readPollsJson(getApplicationContext())
 					.equals("empty")) {
-				boogey = 0;
+				cacheFound = 0;
 				
 			} else {
-				boogey = 1;
+				cacheFound = 1;
 				
 			}
 			
