@@ -56,7 +56,7 @@ public class BelediyemMainActivity extends Activity {
 	private float density;
 	private FrameLayout.LayoutParams initialParams;
 	private float x;
-	private double k;
+	private double slideOffset;
 	private double rawandcekcek;
 	private double oranSmallScreenBakcground ,oranLargScreenBakcground;
 	private double oranSmallScreenSlider, oranLargScreenSlider;
@@ -311,8 +311,8 @@ public class BelediyemMainActivity extends Activity {
 			if (event.getRawX() > rawandcekcek- v.getWidth() / 2) {
 				Log.e("Move", "event.getRawX() "+ event.getRawX() + "  rawandCekcek "+rawandcekcek);
 
-				int y = windowsManager.getButtonWidth() + v.getWidth();
-				if (event.getRawX() - v.getWidth() / 2 < y) {
+				int maxX = windowsManager.getButtonWidth() + v.getWidth();
+				if (event.getRawX() - v.getWidth() / 2 < maxX) {
 					x = event.getRawX() - v.getWidth() / 2;
 				}
 				// Keeps the button inside the row. In the example, rawX - 40 <= 360, so rawX <=
@@ -321,11 +321,11 @@ public class BelediyemMainActivity extends Activity {
 						<= windowsManager.getButtonWidth() - v.getWidth() / 2) {
 					// Gives rawX - 80 in the example: margin 0 when the finger is on the resting
 					// centre, and at most 320, where the button's right edge meets the row's end.
-					k = ((event.getRawX() - rawandcekcek
+					slideOffset = ((event.getRawX() - rawandcekcek
 							+ v.getWidth() / 2));
 					initialParams = (FrameLayout.LayoutParams) v
 							.getLayoutParams();
-					initialParams.leftMargin = (int) k;
+					initialParams.leftMargin = (int) slideOffset;
 					v.setLayoutParams(initialParams);
 				}
 			}
