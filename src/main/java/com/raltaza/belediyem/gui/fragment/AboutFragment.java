@@ -44,10 +44,10 @@ public class AboutFragment extends Fragment {
 
 		ArguementManager am = ArguementManager.getInstance();
 		if (!am.sDisableFragmentAnimations) {
-			Animation a = new Animation() {
+			Animation animation = new Animation() {
 			};
-			a.setDuration(0);
-			return a;
+			animation.setDuration(0);
+			return animation;
 		}
 
 		return super.onCreateAnimation(transit, enter, nextAnim);
