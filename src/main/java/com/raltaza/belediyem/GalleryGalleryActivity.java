@@ -81,9 +81,8 @@ public class GalleryGalleryActivity extends Activity{
 								galleryList.add(rootArray.getString(i));
 							}
 							
-							String[] dafuq = galleryList.toArray(new String[galleryList.size()]);
 							List<String> items = new ArrayList<String>();
-							Collections.addAll(items, dafuq);
+							Collections.addAll(items, galleryList.toArray(new String[galleryList.size()]));
 					        
 					        // Set up image adapter.
 					        GeniusAdapter pagerAdapter = new GeniusAdapter(getApplicationContext(), items);
