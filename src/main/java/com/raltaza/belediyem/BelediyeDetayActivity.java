@@ -101,9 +101,9 @@ public class BelediyeDetayActivity extends Activity {
 		int height = (int) (orheight * oran);
 
 		// These params are replaced below by ones based on the header drawable's actual size.
-		LinearLayout.LayoutParams layParasd = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams layParLogo = new LinearLayout.LayoutParams(
 				width, height);
-		cigLogo.setLayoutParams(layParasd);
+		cigLogo.setLayoutParams(layParLogo);
 
 		WindowsManager wm = WindowsManager.getInstance();
 
@@ -341,8 +341,7 @@ public class BelediyeDetayActivity extends Activity {
 	
 	
 	public boolean isTablet(Context context) {
-	    // 4 is the xlarge screen size class, compared as a literal.
-	    boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+	    boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 	    boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 	    return (xlarge || large);
 	}
