@@ -101,9 +101,9 @@ public class BelediyeDetayActivity extends Activity {
 		int height = (int) (orheight * oran);
 
 		// These params are replaced below by ones based on the header drawable's actual size.
-		LinearLayout.LayoutParams layParLogo = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(
 				width, height);
-		cigLogo.setLayoutParams(layParLogo);
+		cigLogo.setLayoutParams(logoParams);
 
 		WindowsManager wm = WindowsManager.getInstance();
 

@@ -104,8 +104,8 @@ public class KentRehberiActivity extends Activity{
 		// 720 px wide screen gives oran 1.125 and H = (int)(148 * 1.125) = 166.
 		double oran = (double) screenWidth / ORGINAL_W;
 		H = (int) (ORGINAL_H * oran);
-		LinearLayout.LayoutParams layParasd =  new LinearLayout.LayoutParams(screenWidth,H);
-		this.cigLogo.setLayoutParams(layParasd);
+		LinearLayout.LayoutParams logoParams =  new LinearLayout.LayoutParams(screenWidth,H);
+		this.cigLogo.setLayoutParams(logoParams);
 
 		//===========================================================================
 		WindowsManager wm = WindowsManager.getInstance();

@@ -67,8 +67,8 @@ public class KentRehberiChildActivity extends Activity{
 		// The header params set below replace these.
 		double oran = (double) screenWidth / ORGINAL_W;
 		H = (int) (ORGINAL_H * oran);
-		LinearLayout.LayoutParams layParasd =  new LinearLayout.LayoutParams(screenWidth,H);
-		cigLogo.setLayoutParams(layParasd);
+		LinearLayout.LayoutParams logoParams =  new LinearLayout.LayoutParams(screenWidth,H);
+		cigLogo.setLayoutParams(logoParams);
 		//===========================================================================
 		WindowsManager wm = WindowsManager.getInstance();
 		final BitmapFactory.Options options = new BitmapFactory.Options();

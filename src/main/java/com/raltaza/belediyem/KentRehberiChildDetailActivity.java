@@ -70,7 +70,7 @@ public class KentRehberiChildDetailActivity extends Activity{
 	float lati,longi;
 	
 	Bitmap geniusBitmap;
-	ImageView geniusImageFFS;
+	ImageView geniusImage;
 	View mainView;
 	ScrollView scrollView;
 	ArrayList<String> geniusgalleryImg;
@@ -134,7 +134,7 @@ public class KentRehberiChildDetailActivity extends Activity{
 	
 		dynamicLayout = (LinearLayout)findViewById(R.id.dynamicLayouttt2);
 		
-		geniusImageFFS = (ImageView)findViewById(R.id.imageViewSec);
+		geniusImage = (ImageView)findViewById(R.id.imageViewSec);
 		titleVi = (TextView)findViewById(R.id.textViewTit);
 		phoneVi = (TextView)findViewById(R.id.textViewTel);
 		addressVi = (TextView)findViewById(R.id.textViewAdr);
@@ -178,18 +178,18 @@ public class KentRehberiChildDetailActivity extends Activity{
 			dialog = ProgressDialog.show(KentRehberiChildDetailActivity.this, "Veriler alınıyor", "Lütfen Bekleyin...", true);
 			int orheight =  KentRehberiChildListActivity.soAGenius.get(KentRehberiChildListActivity.catDetNum).getPhotos().get(0).getHeight();
 			int orwidth = KentRehberiChildListActivity.soAGenius.get(KentRehberiChildListActivity.catDetNum).getPhotos().get(0).getWidth();
-			int heightffs,widthffs;
-			double oranffs;
+			int height,width;
+			double oran;
 			
 			// Fit the first photo to the full screen width and keep its aspect ratio. For example,
 			// an 800x600 photo on a 1080-wide screen gives a ratio of 1.35 and a height of 810.
-			widthffs=screenWidth;
-			oranffs=(double)widthffs/orwidth;
-			heightffs = (int)(orheight*oranffs);
+			width=screenWidth;
+			oran=(double)width/orwidth;
+			height = (int)(orheight*oran);
 				
-			LinearLayout.LayoutParams layParasd = new LinearLayout.LayoutParams(widthffs, heightffs);
-			geniusImageFFS.setLayoutParams(layParasd);
-			imgLoader.DisplayImage(KentRehberiChildListActivity.soAGenius.get(KentRehberiChildListActivity.catDetNum).getPhotos().get(0).getLink(),geniusImageFFS);
+			LinearLayout.LayoutParams layParr = new LinearLayout.LayoutParams(width, height);
+			geniusImage.setLayoutParams(layParr);
+			imgLoader.DisplayImage(KentRehberiChildListActivity.soAGenius.get(KentRehberiChildListActivity.catDetNum).getPhotos().get(0).getLink(),geniusImage);
 		}
 		else
 		{
@@ -197,19 +197,19 @@ public class KentRehberiChildDetailActivity extends Activity{
 			// is 563 * 1.2121, which truncates to 682.
 			int orheight =  563;
 			int orwidth = 891;
-			int heightffs,widthffs;
-			double oranffs;
+			int height,width;
+			double oran;
 			
-			widthffs=screenWidth;
-			oranffs=(double)widthffs/orwidth;
-			heightffs = (int)(orheight*oranffs);
+			width=screenWidth;
+			oran=(double)width/orwidth;
+			height = (int)(orheight*oran);
 				
-			LinearLayout.LayoutParams layParasd = new LinearLayout.LayoutParams(widthffs, heightffs);
-			geniusImageFFS.setLayoutParams(layParasd);
-			geniusImageFFS.setBackgroundResource(R.drawable.cigli_logoo);
+			LinearLayout.LayoutParams layParr = new LinearLayout.LayoutParams(width, height);
+			geniusImage.setLayoutParams(layParr);
+			geniusImage.setBackgroundResource(R.drawable.cigli_logoo);
 		}
 		
-		geniusImageFFS.setOnClickListener(new View.OnClickListener() {
+		geniusImage.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

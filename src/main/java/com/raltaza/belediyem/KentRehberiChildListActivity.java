@@ -110,8 +110,8 @@ public class KentRehberiChildListActivity extends Activity {
         double oran = (double) header_W / ORGINAL_W;
         header_H = (int) (ORGINAL_H * oran);
 
-        LinearLayout.LayoutParams layParasd = new LinearLayout.LayoutParams(header_W, header_H);
-        cigLogo.setLayoutParams(layParasd);
+        LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(header_W, header_H);
+        cigLogo.setLayoutParams(logoParams);
 
         WindowsManager wm = WindowsManager.getInstance();
 

@@ -120,8 +120,8 @@ public class RealSectionsActivity extends Activity
 
         double oran = (double) width / (double) orwidth;
         int height = (int) (orheight * oran);
-        LinearLayout.LayoutParams layParasd = new LinearLayout.LayoutParams(width, height);
-        cigLogo.setLayoutParams(layParasd);
+        LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(width, height);
+        cigLogo.setLayoutParams(logoParams);
 
         //Use WindowsManager for image size settings (header)
         WindowsManager wm =WindowsManager.getInstance();

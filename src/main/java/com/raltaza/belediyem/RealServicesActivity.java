@@ -107,11 +107,11 @@ public class RealServicesActivity extends Activity {
 		double oran = (double) width / (double) orwidth;
 		int height = (int) (orheight * oran);
 		
-		LinearLayout.LayoutParams layParasd = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(
 				width, height);
 
 		// These params are replaced below by ones sized from the header drawable.
-		cigLogo.setLayoutParams(layParasd);
+		cigLogo.setLayoutParams(logoParams);
 
 		WindowsManager wm = WindowsManager.getInstance();
 
